@@ -3,7 +3,7 @@ package zenrovik;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.jogl.JoglApplication;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -123,8 +123,8 @@ public class Box2DTest implements ApplicationListener {
 	@Override
 	public void render() {
 		
-	  Gdx.gl10.glClearColor(0, 0, 1, 1);
-		Gdx.gl10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+	  Gdx.gl.glClearColor(0, 0, 1, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		world.step(TIME_STEP, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
 		renderer.render(world, camera.combined);

@@ -25,7 +25,7 @@ public class DataManager {
     define map here and initialize in constructor*/
     public static HashMap<String, Sound> sounds;
     public static HashMap<String, Sprite> sprites;
-    public static HashMap<String, Animation> animations;
+    public static HashMap<String, Animation<TextureRegion>> animations;
     public static HashMap<String, Texture> textures;
     public static HashMap<String, Music> music;
     public GameState gamestate;
@@ -35,7 +35,7 @@ public class DataManager {
         gamestate = g;
         textures = new HashMap<String, Texture>();
         sprites = new HashMap<String, Sprite>();
-        animations = new HashMap<String, Animation>();
+        animations = new HashMap<String, Animation<TextureRegion>>();
         sounds = new HashMap<String, Sound>();
         music = new HashMap<String, Music>();
     }

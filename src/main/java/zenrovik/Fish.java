@@ -122,7 +122,7 @@ public class Fish extends GameObj {
 			Vector2 delta = new Vector2(getPosition().sub(predator.getPosition()));
 			delta.y = 0;
 			delta.nor();
-			delta.mul(v);
+			delta.scl(v);
 			Vector2 old = body.getLinearVelocity();
 			old.add(delta);
 			if(v < 0.00005) {

@@ -2,18 +2,19 @@ package zenrovik;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -31,9 +32,10 @@ public class GameScreen {
 	private Random rando;
 
 	private SpriteBatch batch;
-	private Mesh squareMesh;
-	private GL10 gl;
+	private ShapeRenderer shapeRenderer;
+	private GL20 gl;
 	private BitmapFont font,ninjaFont;
+	private GlyphLayout layout = new GlyphLayout();
 
 	private Box2DDebugRenderer box2DRenderer;
 	
@@ -54,20 +56,16 @@ public class GameScreen {
 
 		batch = new SpriteBatch();
 
-		// Create the mesh for rendering squares.
-		squareMesh = new Mesh(/* static mesh? */ true, /* max vertices */
-				4, /* max indices */4, new VertexAttribute(0, 3, "a_position")
-				);
-		squareMesh.setVertices(new float[] { 0, 0, 0, 1, 0, 0, 0, 1, 0, 1, 1, 0, });
-		squareMesh.setIndices(new short[] { 0, 1, 2, 3 });
-		gl = Gdx.graphics.getGL10();
+		// Create the renderer for drawing squares.
+		shapeRenderer = new ShapeRenderer();
+		gl = Gdx.gl;
 
 		font = new BitmapFont(Gdx.files.internal("data/font/minnie.fnt"), true);
 		Texture ninjaFontTexture = new Texture(
 	            Gdx.files.internal("data/font/goodgirl.png"), false);
 		ninjaFontTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		ninjaFont = new BitmapFont(Gdx.files.internal("data/font/goodgirl.fnt"), new TextureRegion(ninjaFontTexture), true);
-	    box2DRenderer = new Box2DDebugRenderer(true, true, false);
+	    box2DRenderer = new Box2DDebugRenderer(true, true, false, true, false, true);
 
 		
 		Gdx.app.log("GameScreen", "Initialized!");
@@ -216,9 +214,9 @@ public class GameScreen {
 
 		state = gameState;
 		gl.glClearColor(0.0f, 0.0f, 1.0f, 1.0f);
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		getCamera().update();
-		getCamera().apply(gl);
+		shapeRenderer.setProjectionMatrix(getCamera().combined);
 
 		batch.setProjectionMatrix(userInterfaceCamera.combined);
 
@@ -254,14 +252,14 @@ public class GameScreen {
 					lsb.draw(batch);
 					lsb.setColor(Color.WHITE);
 				}
-				ninjaFont.setScale(0.8f,0.8f);
-				ninjaFont.draw(batch, "Back", state.levelSelectMenu.backButton.getX()-ninjaFont.getBounds("Back").width/2, state.levelSelectMenu.backButton.getY()-ninjaFont.getBounds("Back").height/2);
-				ninjaFont.setScale(1.0f,1.0f);
-				ninjaFont.draw(batch, "Level Select", 400 -ninjaFont.getBounds("Level Select").width/2, 40-ninjaFont.getBounds("Level Select").height/2);
+				ninjaFont.getData().setScale(0.8f,0.8f);
+				ninjaFont.draw(batch, "Back", state.levelSelectMenu.backButton.getX()-bounds("Back").width/2, state.levelSelectMenu.backButton.getY()-bounds("Back").height/2);
+				ninjaFont.getData().setScale(1.0f,1.0f);
+				ninjaFont.draw(batch, "Level Select", 400 -bounds("Level Select").width/2, 40-bounds("Level Select").height/2);
 				
 				batch.end();
 				// draw the world selector urchins, animating the selected world's one
-			    Animation urchAni = DataManager.animations.get("urchin_normal");
+			    Animation<TextureRegion> urchAni = DataManager.animations.get("urchin_normal");
 				if(urchAni!=null){
 					batch.begin();
 					TextureRegion currentFrame = urchAni.getKeyFrame(GameEngine.time,true); //animation time
@@ -304,21 +302,21 @@ public class GameScreen {
 				
 				batch.begin();
 				
-				ninjaFont.setScale(1f,1f);
-				ninjaFont.draw(batch, state.settingMenu.title, state.settingMenu.titleX -ninjaFont.getBounds(state.settingMenu.title).width/2, state.settingMenu.titleY-ninjaFont.getBounds(state.settingMenu.title).height/2);
+				ninjaFont.getData().setScale(1f,1f);
+				ninjaFont.draw(batch, state.settingMenu.title, state.settingMenu.titleX -bounds(state.settingMenu.title).width/2, state.settingMenu.titleY-bounds(state.settingMenu.title).height/2);
 				
-				ninjaFont.setScale(0.6f,0.6f);
-				ninjaFont.draw(batch, "Reset Game", state.settingMenu.getResetGameButton().getX()-ninjaFont.getBounds("Reset Game").width/2, state.settingMenu.getResetGameButton().getY()-ninjaFont.getBounds("Reset Game").height/2);
-				ninjaFont.draw(batch, "Unlock Levels", state.settingMenu.getUnlockGameButton().getX()-ninjaFont.getBounds("Unlock Levels").width/2, state.settingMenu.getUnlockGameButton().getY()-ninjaFont.getBounds("Unlock Levels").height/2);
-				ninjaFont.draw(batch, "Back", state.settingMenu.getBackButton().getX()-ninjaFont.getBounds("Back").width/2, state.settingMenu.getBackButton().getY()-ninjaFont.getBounds("Back").height/2);
+				ninjaFont.getData().setScale(0.6f,0.6f);
+				ninjaFont.draw(batch, "Reset Game", state.settingMenu.getResetGameButton().getX()-bounds("Reset Game").width/2, state.settingMenu.getResetGameButton().getY()-bounds("Reset Game").height/2);
+				ninjaFont.draw(batch, "Unlock Levels", state.settingMenu.getUnlockGameButton().getX()-bounds("Unlock Levels").width/2, state.settingMenu.getUnlockGameButton().getY()-bounds("Unlock Levels").height/2);
+				ninjaFont.draw(batch, "Back", state.settingMenu.getBackButton().getX()-bounds("Back").width/2, state.settingMenu.getBackButton().getY()-bounds("Back").height/2);
 				ninjaFont.setColor(Color.RED);
-				ninjaFont.setScale(0.5f,0.5f);
+				ninjaFont.getData().setScale(0.5f,0.5f);
 				
 				if(state.settingMenu.displayResetMsg){
-					ninjaFont.draw(batch, state.settingMenu.resetMessage, state.settingMenu.messageX-ninjaFont.getBounds(state.settingMenu.resetMessage).width/2, state.settingMenu.messageY-ninjaFont.getBounds(state.settingMenu.resetMessage).height/2);
+					ninjaFont.draw(batch, state.settingMenu.resetMessage, state.settingMenu.messageX-bounds(state.settingMenu.resetMessage).width/2, state.settingMenu.messageY-bounds(state.settingMenu.resetMessage).height/2);
 				}
 				else if(state.settingMenu.displayUnlockMsg){
-					ninjaFont.draw(batch, state.settingMenu.unlockedMessage, state.settingMenu.messageX-ninjaFont.getBounds(state.settingMenu.unlockedMessage).width/2, state.settingMenu.messageY-ninjaFont.getBounds(state.settingMenu.unlockedMessage).height/2);
+					ninjaFont.draw(batch, state.settingMenu.unlockedMessage, state.settingMenu.messageX-bounds(state.settingMenu.unlockedMessage).width/2, state.settingMenu.messageY-bounds(state.settingMenu.unlockedMessage).height/2);
 				}
 				ninjaFont.setColor(Color.WHITE);
 
@@ -326,12 +324,12 @@ public class GameScreen {
 				batch.end();
 				break;
 			case Credits:
-				Animation ani1 = DataManager.animations.get("shark_stand");
-				Animation ani2 = DataManager.animations.get("shark_getready");
-				Animation ani3 = DataManager.animations.get("shark_chase");
-				Animation ani4 = DataManager.animations.get("shark_eat");
-				Animation ani5 = DataManager.animations.get("shark_urchin");
-				Animation ani6 = DataManager.animations.get("shark_crash");
+				Animation<TextureRegion> ani1 = DataManager.animations.get("shark_stand");
+				Animation<TextureRegion> ani2 = DataManager.animations.get("shark_getready");
+				Animation<TextureRegion> ani3 = DataManager.animations.get("shark_chase");
+				Animation<TextureRegion> ani4 = DataManager.animations.get("shark_eat");
+				Animation<TextureRegion> ani5 = DataManager.animations.get("shark_urchin");
+				Animation<TextureRegion> ani6 = DataManager.animations.get("shark_crash");
 				
 				// draw the levelselect background
 				batch.begin();
@@ -345,17 +343,17 @@ public class GameScreen {
 				
 				batch.begin();
 				
-				ninjaFont.setScale(1f,1f);
-				ninjaFont.draw(batch, state.creditsScreen.title, state.creditsScreen.titleX -ninjaFont.getBounds(state.creditsScreen.title).width/2, state.creditsScreen.titleY-ninjaFont.getBounds(state.creditsScreen.title).height/2);
+				ninjaFont.getData().setScale(1f,1f);
+				ninjaFont.draw(batch, state.creditsScreen.title, state.creditsScreen.titleX -bounds(state.creditsScreen.title).width/2, state.creditsScreen.titleY-bounds(state.creditsScreen.title).height/2);
 				
-				ninjaFont.setScale(0.5f,0.5f);
+				ninjaFont.getData().setScale(0.5f,0.5f);
 
-				ninjaFont.draw(batch, state.creditsScreen.nora, state.creditsScreen.titleX -ninjaFont.getBounds(state.creditsScreen.nora).width/2, state.creditsScreen.titleY+100-ninjaFont.getBounds(state.creditsScreen.nora).height/2);
-				ninjaFont.draw(batch, state.creditsScreen.jin, state.creditsScreen.titleX -ninjaFont.getBounds(state.creditsScreen.jin).width/2, state.creditsScreen.titleY+150-ninjaFont.getBounds(state.creditsScreen.jin).height/2);
-				ninjaFont.draw(batch, state.creditsScreen.soyae, state.creditsScreen.titleX -ninjaFont.getBounds(state.creditsScreen.soyae).width/2, state.creditsScreen.titleY+200-ninjaFont.getBounds(state.creditsScreen.soyae).height/2);
-				ninjaFont.draw(batch, state.creditsScreen.jordan, state.creditsScreen.titleX -ninjaFont.getBounds(state.creditsScreen.jordan).width/2, state.creditsScreen.titleY+250-ninjaFont.getBounds(state.creditsScreen.jordan).height/2);
-				ninjaFont.draw(batch, state.creditsScreen.ben, state.creditsScreen.titleX -ninjaFont.getBounds(state.creditsScreen.ben).width/2, state.creditsScreen.titleY+300-ninjaFont.getBounds(state.creditsScreen.ben).height/2);
-				ninjaFont.draw(batch, "Back", state.creditsScreen.getBackButton().getX()-ninjaFont.getBounds("Back").width/2, state.creditsScreen.getBackButton().getY()-ninjaFont.getBounds("Back").height/2);
+				ninjaFont.draw(batch, state.creditsScreen.nora, state.creditsScreen.titleX -bounds(state.creditsScreen.nora).width/2, state.creditsScreen.titleY+100-bounds(state.creditsScreen.nora).height/2);
+				ninjaFont.draw(batch, state.creditsScreen.jin, state.creditsScreen.titleX -bounds(state.creditsScreen.jin).width/2, state.creditsScreen.titleY+150-bounds(state.creditsScreen.jin).height/2);
+				ninjaFont.draw(batch, state.creditsScreen.soyae, state.creditsScreen.titleX -bounds(state.creditsScreen.soyae).width/2, state.creditsScreen.titleY+200-bounds(state.creditsScreen.soyae).height/2);
+				ninjaFont.draw(batch, state.creditsScreen.jordan, state.creditsScreen.titleX -bounds(state.creditsScreen.jordan).width/2, state.creditsScreen.titleY+250-bounds(state.creditsScreen.jordan).height/2);
+				ninjaFont.draw(batch, state.creditsScreen.ben, state.creditsScreen.titleX -bounds(state.creditsScreen.ben).width/2, state.creditsScreen.titleY+300-bounds(state.creditsScreen.ben).height/2);
+				ninjaFont.draw(batch, "Back", state.creditsScreen.getBackButton().getX()-bounds("Back").width/2, state.creditsScreen.getBackButton().getY()-bounds("Back").height/2);
 				batch.end();
 
 				if(ani1!=null && ani2!=null && ani3!=null && ani4!=null && ani5!=null && ani6!=null){
@@ -420,7 +418,7 @@ public class GameScreen {
 
 				
 				if (printDebugInfo) {
-					font.setScale(1, 1);
+					font.getData().setScale(1, 1);
 					font.draw(batch, "FPS: " + Gdx.graphics.getFramesPerSecond(),
 							5,5);
 					
@@ -445,10 +443,10 @@ public class GameScreen {
 				String fishSaved = String.valueOf(state.currentLevel.caughtFish.size()+state.currentLevel.safeFish.size()) + "/" 
 				+String.valueOf(state.currentLevel.numFishToWin);
 				
-				ninjaFont.setScale(0.8f,0.8f);
-				ninjaFont.draw(batch, "FISHES",state.currentLevel.currentRoomState.width-ninjaFont.getBounds("FISHES").width-15 , 7 );
-				ninjaFont.setScale(1f,1f);
-				ninjaFont.draw(batch, fishSaved, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(fishSaved).width-28 , 35 );
+				ninjaFont.getData().setScale(0.8f,0.8f);
+				ninjaFont.draw(batch, "FISHES",state.currentLevel.currentRoomState.width-bounds("FISHES").width-15 , 7 );
+				ninjaFont.getData().setScale(1f,1f);
+				ninjaFont.draw(batch, fishSaved, state.currentLevel.currentRoomState.width-bounds(fishSaved).width-28 , 35 );
 
 				Sprite pbs = DataManager.sprites.get("sprite_pause_button");
 				MenuButton pb = state.pauseButton;
@@ -478,7 +476,7 @@ public class GameScreen {
 						shell.draw(batch);
 					}
 					else if(state.repositionScreen.state == RepositionScreen.State.withinbound){
-						Animation turtle_reposition = DataManager.animations.get("turtle_reposition");
+						Animation<TextureRegion> turtle_reposition = DataManager.animations.get("turtle_reposition");
 						TextureRegion texReg = turtle_reposition.getKeyFrame(0,true);
 						batch.draw(texReg,400 - texReg.getRegionWidth()/2 , texReg.getRegionHeight()/2+240);
 						Sprite shell = DataManager.sprites.get("sprite_turtle_reposition_shell3");
@@ -487,12 +485,12 @@ public class GameScreen {
 						shell.draw(batch);
 					}
 					
-					ninjaFont.setScale(0.7f, 0.7f);
+					ninjaFont.getData().setScale(0.7f, 0.7f);
 					String message1 = "Tilt the phone upright";
 					String message2 = "Please.";
 					String message3 = "" + (int)(state.repositionScreen.timeLeft+1f);
-					ninjaFont.draw(batch, message1, 400 - ninjaFont.getBounds(message1).width/2, 90);
-					ninjaFont.draw(batch, message2, 400 - ninjaFont.getBounds(message2).width/2, 140);
+					ninjaFont.draw(batch, message1, 400 - bounds(message1).width/2, 90);
+					ninjaFont.draw(batch, message2, 400 - bounds(message2).width/2, 140);
 					
 					if(state.repositionScreen.state == RepositionScreen.State.withinbound){
 						// fractional part of timeLeft, in [0, 1)
@@ -502,9 +500,9 @@ public class GameScreen {
 						float scaleFactor = 0.1f + (3 * temp * temp);
 						// [0.5, 1)
 						float alphaFactor = 0.5f * temp + 0.5f;
-						ninjaFont.setScale(scaleFactor, scaleFactor);
+						ninjaFont.getData().setScale(scaleFactor, scaleFactor);
 						ninjaFont.setColor(1, 1, 1, alphaFactor);
-						ninjaFont.draw(batch, message3, 400 - ninjaFont.getBounds(message3).width/2, 190 + (1-scaleFactor) * ninjaFont.getCapHeight()/2);
+						ninjaFont.draw(batch, message3, 400 - bounds(message3).width/2, 190 + (1-scaleFactor) * ninjaFont.getCapHeight()/2);
 						ninjaFont.setColor(1, 1, 1, 1);
 					}
 					
@@ -531,21 +529,21 @@ public class GameScreen {
 				}
 				if(LevelEditor.trysave){ //checks if allthigns necessary to win are added. 
 					batch.begin();
-					ninjaFont.setScale(0.5f,0.5f);
+					ninjaFont.getData().setScale(0.5f,0.5f);
 					//Things to check before saving:
 					String check = "Things to check before saving: ";
-					ninjaFont.draw(batch, check, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(check).width, 10 );
+					ninjaFont.draw(batch, check, state.currentLevel.currentRoomState.width-bounds(check).width, 10 );
 					String numFish = String.valueOf(LevelEditor.numFishToWin) + " Fish to win";
-					ninjaFont.draw(batch, numFish, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(numFish).width, 40);
+					ninjaFont.draw(batch, numFish, state.currentLevel.currentRoomState.width-bounds(numFish).width, 40);
 					String MoreFish = "You need to increase fish to win";
 					if(LevelEditor.numFishToWin == 0)
-						ninjaFont.draw(batch, MoreFish, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(MoreFish).width,  70);
+						ninjaFont.draw(batch, MoreFish, state.currentLevel.currentRoomState.width-bounds(MoreFish).width,  70);
 					String Home  = "You need to add a home" ;
 					if(LevelEditor.numHome == 0)
-						ninjaFont.draw(batch, Home, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(Home).width, 100);
+						ninjaFont.draw(batch, Home, state.currentLevel.currentRoomState.width-bounds(Home).width, 100);
 					String Character = "You need to add a character";
 					if(!LevelEditor.hasCharacter)
-						ninjaFont.draw(batch, Character, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(Character).width, 130);
+						ninjaFont.draw(batch, Character, state.currentLevel.currentRoomState.width-bounds(Character).width, 130);
 					batch.end();
 				}//trys save
 				
@@ -556,13 +554,13 @@ public class GameScreen {
 					case RotatingCoral:
 						batch.begin();
 						Sprite sprite = DataManager.sprites.get("sprite_LEbuttonHighlite");
-						ninjaFont.setScale(0.5f,0.5f);
+						ninjaFont.getData().setScale(0.5f,0.5f);
 						String string = String.valueOf(Math.toDegrees((((RotatingCoral)obj).getMinOrientation())))+"  Min Angle";
-						ninjaFont.draw(batch, string, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(string).width, 10 );
+						ninjaFont.draw(batch, string, state.currentLevel.currentRoomState.width-bounds(string).width, 10 );
 						string = String.valueOf(Math.toDegrees((((RotatingCoral)obj).getOrientation())))+"  Start Angle";
-						ninjaFont.draw(batch, string, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(string).width, 70);
+						ninjaFont.draw(batch, string, state.currentLevel.currentRoomState.width-bounds(string).width, 70);
 						string = String.valueOf(Math.toDegrees(((RotatingCoral)obj).getMaxOrientation()))+"  Max Angle";
-						ninjaFont.draw(batch, string, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(string).width, 130);
+						ninjaFont.draw(batch, string, state.currentLevel.currentRoomState.width-bounds(string).width, 130);
 						drawRotCoralButtons();
 						batch.end();
 						break;
@@ -571,8 +569,8 @@ public class GameScreen {
 						
 						obj = (Current)obj;
 						drawCurrentButtons((Current) obj);
-						ninjaFont.setScale(0.5f,0.5f);
-						ninjaFont.draw(batch, "Direction", state.currentLevel.currentRoomState.width-ninjaFont.getBounds("Direction").width, 10 );
+						ninjaFont.getData().setScale(0.5f,0.5f);
+						ninjaFont.draw(batch, "Direction", state.currentLevel.currentRoomState.width-bounds("Direction").width, 10 );
 						Sprite sprite1 = DataManager.sprites.get("sprite_LEbuttonHighlite");
 						batch.end();
 						break;
@@ -581,13 +579,13 @@ public class GameScreen {
 						break;
 					case Shark:
 						batch.begin();
-						ninjaFont.setScale(0.5f,0.5f);
+						ninjaFont.getData().setScale(0.5f,0.5f);
 						String string2;
 						if(((Shark)obj).getDirection() == Shark.Direction.left)
 							string2 = "Direction = left";
 						else
 							string2 = "Direction = right";
-						ninjaFont.draw(batch, string2, state.currentLevel.currentRoomState.width-ninjaFont.getBounds(string2).width, 10 );
+						ninjaFont.draw(batch, string2, state.currentLevel.currentRoomState.width-bounds(string2).width, 10 );
 						batch.end();
 						break;
 					default:
@@ -651,15 +649,15 @@ public class GameScreen {
 				turtle_blurb.setPosition(0, 0);
 				turtle_blurb.draw(batch);
 			
-				ninjaFont.setScale(0.8f,0.8f);
+				ninjaFont.getData().setScale(0.8f,0.8f);
 				
 				String message = LevelEditor.selectedQTobject.getMessage();
 				int wrapWidth = 500;
 				if(message!=null)
-					if(ninjaFont.getBounds(message).width <= wrapWidth)
-						ninjaFont.draw(batch,message,state.currentLevel.currentRoomState.width/2-ninjaFont.getBounds(message).width/2,state.currentLevel.currentRoomState.height/2-ninjaFont.getBounds(message).height/2-20);
+					if(bounds(message).width <= wrapWidth)
+						ninjaFont.draw(batch,message,state.currentLevel.currentRoomState.width/2-bounds(message).width/2,state.currentLevel.currentRoomState.height/2-bounds(message).height/2-20);
 					else
-						ninjaFont.drawWrapped(batch, message, state.currentLevel.currentRoomState.width/2- wrapWidth/2, 120, wrapWidth);
+						ninjaFont.draw(batch, message, state.currentLevel.currentRoomState.width/2- wrapWidth/2, 120, wrapWidth, Align.left, true);
 
 				batch.end();
 				break;
@@ -690,6 +688,17 @@ public class GameScreen {
 				break;
 		}
 
+	}
+	// measures text as ninjaFont draws it now
+	private GlyphLayout bounds(String text) {
+		layout.setText(ninjaFont, text);
+		return layout;
+	}
+	// draws the unit square through the renderer's transform, where an image is missing
+	private void drawUnitSquare() {
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+		shapeRenderer.rect(0, 0, 1, 1);
+		shapeRenderer.end();
 	}
 	public void drawPortalInfo() 
 	{
@@ -840,7 +849,7 @@ public class GameScreen {
 		for(i = 0; i < level.rooms.get(level.currentRoom).QturtleList.size(); i++){
 			QuestionTurtle qt = level.rooms.get(level.currentRoom).QturtleList.get(i);
 			TextureRegion currentFrame;
-			Animation ani = DataManager.animations.get("turtle");
+			Animation<TextureRegion> ani = DataManager.animations.get("turtle");
 			
 			if(qt.animationTime > 2.7){ //if cycle ends
 				currentFrame = ani.getKeyFrame(0, false); //animation time is 0
@@ -897,13 +906,12 @@ public class GameScreen {
 						sprite.draw(batch, 1);
 						batch.end();
 					} else {
-						gl.glPushMatrix();
-						gl.glTranslatef(obj.getPosition().x - obj.getWidth() / 2,
+						shapeRenderer.identity();
+						shapeRenderer.translate(obj.getPosition().x - obj.getWidth() / 2,
 								obj.getPosition().y - obj.getHeight() / 2, 0);
-						gl.glScalef(obj.getWidth(), obj.getHeight(), 1);
-						gl.glColor4f(0, 1, 0, 1);
-						squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-						gl.glPopMatrix();
+						shapeRenderer.scale(obj.getWidth(), obj.getHeight(), 1);
+						shapeRenderer.setColor(0, 1, 0, 1);
+						drawUnitSquare();
 					}
 					if (obj == LevelEditor.selectedObject) {
 
@@ -949,14 +957,13 @@ public class GameScreen {
 					} else {
 
 						float rad = rc.body.getAngle();
-						gl.glPushMatrix();
-						gl.glTranslatef(rc.getAnchorPos().x, rc.getAnchorPos().y, 0);
-						gl.glRotatef(180 * rad / (float) Math.PI, 0, 0, 1);
-						gl.glScalef(rc.getThickness(), rc.getLength(), 1);
-						gl.glTranslatef(-0.5f, -1, 0);
-						gl.glColor4f(1, 0, 0, 1);
-						squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-						gl.glPopMatrix();
+						shapeRenderer.identity();
+						shapeRenderer.translate(rc.getAnchorPos().x, rc.getAnchorPos().y, 0);
+						shapeRenderer.rotate(0, 0, 1, 180 * rad / (float) Math.PI);
+						shapeRenderer.scale(rc.getThickness(), rc.getLength(), 1);
+						shapeRenderer.translate(-0.5f, -1, 0);
+						shapeRenderer.setColor(1, 0, 0, 1);
+						drawUnitSquare();
 					}
 					if (obj == LevelEditor.selectedObject) {
 
@@ -968,10 +975,10 @@ public class GameScreen {
 					break;
 				case Fish:
 					Fish f = (Fish)obj;
-					Animation fAni = DataManager.animations.get("fish");
-					Animation fAni2 = DataManager.animations.get("fish_kiss");
-					Animation fAni3 = DataManager.animations.get("fish_shock");
-					Animation fAni4 = DataManager.animations.get("fish_run");
+					Animation<TextureRegion> fAni = DataManager.animations.get("fish");
+					Animation<TextureRegion> fAni2 = DataManager.animations.get("fish_kiss");
+					Animation<TextureRegion> fAni3 = DataManager.animations.get("fish_shock");
+					Animation<TextureRegion> fAni4 = DataManager.animations.get("fish_run");
 
 					if (fAni != null && fAni2 != null && fAni3 != null && fAni4 != null) {
 						batch.begin();
@@ -981,7 +988,7 @@ public class GameScreen {
 							if(f.getCurrentCoolDown()==0){
 								fCurrentFrame = fAni2.getKeyFrame(f.animiationTime,false); //animation time
 								f.animiationTime += Gdx.graphics.getDeltaTime();
-								if(GameEngine.time>f.getAnimationStartTime() + 26 * fAni2.frameDuration)
+								if(GameEngine.time>f.getAnimationStartTime() + 26 * fAni2.getFrameDuration())
 								{
 									f.setCurrentCoolDown();
 									f.animiationTime = 0;
@@ -996,7 +1003,7 @@ public class GameScreen {
 						{
 							float remainingTimeStep = f.getTimeStep();
 							float totalTimeStep = f.getShockedTotalTimeStep();
-							float t = (totalTimeStep - remainingTimeStep) / totalTimeStep * fAni3.frameDuration * 6f;
+							float t = (totalTimeStep - remainingTimeStep) / totalTimeStep * fAni3.getFrameDuration() * 6f;
 							fCurrentFrame = fAni3.getKeyFrame(t, false);
 							System.out.println("SHOCK DRAW");
 						}
@@ -1009,13 +1016,12 @@ public class GameScreen {
 						fCurrentFrame.flip(flipX,false);
 						batch.end();
 					} else {
-						gl.glPushMatrix();
-						gl.glTranslatef(obj.getPosition().x - obj.getWidth() / 2,
+						shapeRenderer.identity();
+						shapeRenderer.translate(obj.getPosition().x - obj.getWidth() / 2,
 								obj.getPosition().y - obj.getHeight() / 2, 0);
-						gl.glScalef(obj.getWidth(), obj.getHeight(), 1);
-						gl.glColor4f(1, 1, 0, 1);
-						squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-						gl.glPopMatrix();
+						shapeRenderer.scale(obj.getWidth(), obj.getHeight(), 1);
+						shapeRenderer.setColor(1, 1, 0, 1);
+						drawUnitSquare();
 
 					}
 					if (obj == LevelEditor.selectedObject) {
@@ -1026,8 +1032,8 @@ public class GameScreen {
 					break;
 				case FatFish:	
 					FatFish ff = (FatFish)obj;
-					Animation ffAni = DataManager.animations.get("fatfish");
-					Animation ffAni2 = DataManager.animations.get("fatfish_explode");
+					Animation<TextureRegion> ffAni = DataManager.animations.get("fatfish");
+					Animation<TextureRegion> ffAni2 = DataManager.animations.get("fatfish_explode");
 				
 					if(ffAni != null && ffAni2 != null){
 						batch.begin();
@@ -1035,13 +1041,13 @@ public class GameScreen {
 						if(ff.getState()== Fish.State.urchin){
 							float remainingTimeStep = ff.getTimeStep();
 							float totalTimeStep = 360f;
-							float t = (totalTimeStep - remainingTimeStep) / totalTimeStep * ffAni2.frameDuration * 35f;
+							float t = (totalTimeStep - remainingTimeStep) / totalTimeStep * ffAni2.getFrameDuration() * 35f;
 							ffCurrentFrame = ffAni2.getKeyFrame(t, false);
 						}
 						else if(ff.getCurrentCoolDown() == 0)
 						{
 							ffCurrentFrame = ffAni.getKeyFrame(GameEngine.time,true);
-							if(GameEngine.time>ff.getAnimationStartTime() + 8 * ffAni.frameDuration)
+							if(GameEngine.time>ff.getAnimationStartTime() + 8 * ffAni.getFrameDuration())
 							{
 								ff.setCurrentCoolDown();
 							}
@@ -1055,13 +1061,12 @@ public class GameScreen {
 						batch.end();
 					}
 					else{
-					gl.glPushMatrix();
-					gl.glTranslatef(obj.getPosition().x - obj.getWidth() / 2,
+					shapeRenderer.identity();
+					shapeRenderer.translate(obj.getPosition().x - obj.getWidth() / 2,
 							obj.getPosition().y - obj.getHeight() / 2, 0);
-					gl.glScalef(obj.getWidth(), obj.getHeight(), 1);
-					gl.glColor4f(1, 1, 0, 1);
-					squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-					gl.glPopMatrix();
+					shapeRenderer.scale(obj.getWidth(), obj.getHeight(), 1);
+					shapeRenderer.setColor(1, 1, 0, 1);
+					drawUnitSquare();
 				}
 					if(obj == LevelEditor.selectedObject)
 					{	
@@ -1083,13 +1088,12 @@ public class GameScreen {
 					sprite.draw(batch, 1);
 					batch.end();
 				} else {
-					gl.glPushMatrix();
-					gl.glTranslatef(obj.getPosition().x - obj.getWidth() / 2,
+					shapeRenderer.identity();
+					shapeRenderer.translate(obj.getPosition().x - obj.getWidth() / 2,
 							obj.getPosition().y - obj.getHeight() / 2, 0);
-					gl.glScalef(obj.getWidth(), obj.getHeight(), 1);
-					gl.glColor4f(0.7f, 0.7f, 0.7f, 0.7f);
-					squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-					gl.glPopMatrix();
+					shapeRenderer.scale(obj.getWidth(), obj.getHeight(), 1);
+					shapeRenderer.setColor(0.7f, 0.7f, 0.7f, 0.7f);
+					drawUnitSquare();
 				}
 				if (obj == LevelEditor.selectedObject)
 					drawSelected(obj.getPosition().x, obj.getPosition().y);
@@ -1136,13 +1140,12 @@ public class GameScreen {
 					batch.end();
 							
 				} else {
-					gl.glPushMatrix();
-					gl.glTranslatef(obj.getPosition().x - obj.getWidth() / 2,
+					shapeRenderer.identity();
+					shapeRenderer.translate(obj.getPosition().x - obj.getWidth() / 2,
 							obj.getPosition().y - obj.getHeight() / 2, 0);
-					gl.glScalef(obj.getWidth(), obj.getHeight(), 1);
-					gl.glColor4f(1, 1, 1, 1);
-					squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-					gl.glPopMatrix();
+					shapeRenderer.scale(obj.getWidth(), obj.getHeight(), 1);
+					shapeRenderer.setColor(1, 1, 1, 1);
+					drawUnitSquare();
 				}
 				if (obj == LevelEditor.selectedObject) {
 					drawSelected(obj.getPosition().x, obj.getPosition().y);
@@ -1151,14 +1154,14 @@ public class GameScreen {
 				break;
 			case Urchin:
 				Urchin u = (Urchin) obj;
-				Animation urchAni = DataManager.animations.get("urchin_normal");
+				Animation<TextureRegion> urchAni = DataManager.animations.get("urchin_normal");
 				if(urchAni != null){
 					batch.begin();
 					TextureRegion currentFrame;
 					if(u.getCurrentCoolDown() == 0)
 					{
 						currentFrame = urchAni.getKeyFrame(GameEngine.time,true); //animation time
-						if(GameEngine.time>u.getAnimationStartTime() + 31 * urchAni.frameDuration)
+						if(GameEngine.time>u.getAnimationStartTime() + 31 * urchAni.getFrameDuration())
 						{
 							u.setCurrentCoolDown();
 						}
@@ -1174,13 +1177,12 @@ public class GameScreen {
 					batch.end();
 				}
 				else{
-					gl.glPushMatrix();
-					gl.glTranslatef(obj.getPosition().x - obj.getWidth() / 2,
+					shapeRenderer.identity();
+					shapeRenderer.translate(obj.getPosition().x - obj.getWidth() / 2,
 							obj.getPosition().y - obj.getHeight() / 2, 0);
-					gl.glScalef(obj.getWidth(), obj.getHeight(), 1);
-					gl.glColor4f(1, 0, 1, 1);
-					squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-					gl.glPopMatrix();
+					shapeRenderer.scale(obj.getWidth(), obj.getHeight(), 1);
+					shapeRenderer.setColor(1, 0, 1, 1);
+					drawUnitSquare();
 					}
 				
 				if (obj == LevelEditor.selectedObject)
@@ -1230,19 +1232,18 @@ public class GameScreen {
 					// draw the id assigned
 					if (LevelEditor.drawPortalInfo) {
 
-						ninjaFont.setScale(0.5f,0.5f);
+						ninjaFont.getData().setScale(0.5f,0.5f);
 						ninjaFont.draw(batch, ((Portal)obj).getLevelEditorID() +" -> "+((Portal)obj).getPartnerLevelEditorID(), ((Portal)obj).getX()+5, ((Portal)obj).getY()+5);
 					}
 					sprite.setColor(Color.WHITE);
 					batch.end();
 				} else {
-					gl.glPushMatrix();
-					gl.glTranslatef(obj.getPosition().x - obj.getWidth(),
+					shapeRenderer.identity();
+					shapeRenderer.translate(obj.getPosition().x - obj.getWidth(),
 							obj.getPosition().y - obj.getHeight(), 0);
-					gl.glScalef(obj.getWidth() * 2, obj.getHeight() * 2, 1);
-					gl.glColor4f(0.7f, 0.7f, 0.7f, 0.7f);
-					squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-					gl.glPopMatrix();
+					shapeRenderer.scale(obj.getWidth() * 2, obj.getHeight() * 2, 1);
+					shapeRenderer.setColor(0.7f, 0.7f, 0.7f, 0.7f);
+					drawUnitSquare();
 				}
 				if (obj == LevelEditor.selectedObject) {
 					drawSelected(obj.getPosition().x, obj.getPosition().y);
@@ -1262,13 +1263,12 @@ public class GameScreen {
 					batch.end();
 					break;
 				} else {
-					gl.glPushMatrix();
-					gl.glTranslatef(obj.getPosition().x - obj.getWidth() / 2 - 25,
+					shapeRenderer.identity();
+					shapeRenderer.translate(obj.getPosition().x - obj.getWidth() / 2 - 25,
 							obj.getPosition().y - obj.getHeight() / 2, 0);
-					gl.glScalef(obj.getWidth() + 50, obj.getHeight(), 1);
-					gl.glColor4f(0.7f, 0.7f, 0.7f, 0.7f);
-					squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-					gl.glPopMatrix();
+					shapeRenderer.scale(obj.getWidth() + 50, obj.getHeight(), 1);
+					shapeRenderer.setColor(0.7f, 0.7f, 0.7f, 0.7f);
+					drawUnitSquare();
 				}
 				if (obj == LevelEditor.selectedObject)
 					drawSelected(obj.getPosition().x, obj.getPosition().y);
@@ -1279,12 +1279,12 @@ public class GameScreen {
 					float offsetY = -10;
 					
 					
-					Animation ani1 = DataManager.animations.get("shark_stand");
-					Animation ani2 = DataManager.animations.get("shark_getready");
-					Animation ani3 = DataManager.animations.get("shark_chase");
-					Animation ani4 = DataManager.animations.get("shark_eat");
-					Animation ani5 = DataManager.animations.get("shark_urchin");
-					Animation ani6 = DataManager.animations.get("shark_crash");
+					Animation<TextureRegion> ani1 = DataManager.animations.get("shark_stand");
+					Animation<TextureRegion> ani2 = DataManager.animations.get("shark_getready");
+					Animation<TextureRegion> ani3 = DataManager.animations.get("shark_chase");
+					Animation<TextureRegion> ani4 = DataManager.animations.get("shark_eat");
+					Animation<TextureRegion> ani5 = DataManager.animations.get("shark_urchin");
+					Animation<TextureRegion> ani6 = DataManager.animations.get("shark_crash");
 					
 					if(ani1!=null && ani2!=null && ani3!=null && ani4!=null && ani5!=null && ani6!=null){
 						boolean flipX;
@@ -1298,7 +1298,7 @@ public class GameScreen {
 						case getready :
 							float remainingTimeStep = s.getTimeStep(); //ticks down
 							float totalTimeStep = 60f;
-							float t =  (  (  totalTimeStep - remainingTimeStep )  / totalTimeStep )*  ani2.frameDuration * 15f;
+							float t =  (  (  totalTimeStep - remainingTimeStep )  / totalTimeStep )*  ani2.getFrameDuration() * 15f;
 							TextureRegion currentFrame = ani2.getKeyFrame(t, false);
 							currentFrame.flip(flipX,true);
 							batch.draw(currentFrame,s.getX()+offsetX-Math.abs(currentFrame.getRegionWidth())/2 ,s.getY()+offsetY-Math.abs(currentFrame.getRegionHeight())/2);
@@ -1323,7 +1323,7 @@ public class GameScreen {
 						case urchin:
 							remainingTimeStep = s.getTimeStep(); 
 							totalTimeStep = 160f;
-							t =  (  (  totalTimeStep - remainingTimeStep )  / totalTimeStep )*  ani5.frameDuration * 21f;
+							t =  (  (  totalTimeStep - remainingTimeStep )  / totalTimeStep )*  ani5.getFrameDuration() * 21f;
 							currentFrame = ani5.getKeyFrame(t, false); //animation time
 							currentFrame.flip(flipX,true);
 							batch.draw(currentFrame,s.getX()+offsetX-Math.abs(currentFrame.getRegionWidth())/2  ,s.getY()+offsetY-Math.abs(currentFrame.getRegionHeight())/2);
@@ -1332,7 +1332,7 @@ public class GameScreen {
 						case crash:
 							remainingTimeStep = s.getTimeStep(); 
 							totalTimeStep = 90f;
-							t =  (  (  totalTimeStep - remainingTimeStep )  / totalTimeStep )*  ani6.frameDuration * 14f;
+							t =  (  (  totalTimeStep - remainingTimeStep )  / totalTimeStep )*  ani6.getFrameDuration() * 14f;
 							currentFrame = ani6.getKeyFrame(t, true); //animation time
 							currentFrame.flip(flipX,true);
 							batch.draw(currentFrame,s.getX()+offsetX-Math.abs(currentFrame.getRegionWidth())/2  ,s.getY()+offsetY-Math.abs(currentFrame.getRegionHeight())/2);
@@ -1345,13 +1345,12 @@ public class GameScreen {
 					}
 					else
 					{
-						gl.glPushMatrix();
-						gl.glTranslatef(obj.getPosition().x - obj.getWidth() / 2,
+						shapeRenderer.identity();
+						shapeRenderer.translate(obj.getPosition().x - obj.getWidth() / 2,
 								obj.getPosition().y - obj.getHeight() / 2, 0);
-						gl.glScalef(obj.getWidth(), obj.getHeight(), 1);
-						gl.glColor4f(.5f, .5f, .5f, 1f);
-						squareMesh.render(GL10.GL_TRIANGLE_STRIP, 0, 4);
-						gl.glPopMatrix();
+						shapeRenderer.scale(obj.getWidth(), obj.getHeight(), 1);
+						shapeRenderer.setColor(.5f, .5f, .5f, 1f);
+						drawUnitSquare();
 					}
 						if(obj==LevelEditor.selectedObject){
 							drawSelected(obj.getPosition().x, obj.getPosition().y);
@@ -1370,7 +1369,7 @@ public class GameScreen {
 			float derpX = (float) Math.sin(nina.getXFrequency() * theta);
 			float derp = (float) Math.sin(nina.getYFrequency() * theta);
 			if (state.wannaMove) {
-				Animation ninaRunAni = DataManager.animations.get("nina_run");
+				Animation<TextureRegion> ninaRunAni = DataManager.animations.get("nina_run");
 
 				if (ninaRunAni != null) {
 					batch.begin();
@@ -1392,7 +1391,7 @@ public class GameScreen {
 					batch.end();
 				}
 			} else {
-				Animation ninaStandAni = DataManager.animations.get("nina_stand");
+				Animation<TextureRegion> ninaStandAni = DataManager.animations.get("nina_stand");
 				if(ninaStandAni != null){
 					batch.begin();
 					TextureRegion standCurrentFrame = ninaStandAni.getKeyFrame(GameEngine.time,true);

@@ -149,9 +149,9 @@ public class InputHandler implements InputProcessor {
 	
 	
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amount) {
 		Gdx.app.log("Ninja-Pus", "scroll amount="+amount);
-		state.wannaZoom = amount;
+		state.wannaZoom = (int) amount;
 		return true;
 	}
 
@@ -545,7 +545,7 @@ public class InputHandler implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchMoved(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return true;
 	}
 		

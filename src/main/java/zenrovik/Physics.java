@@ -35,7 +35,7 @@ public class Physics {
 		  if (dy>0) f=Math.min(10*dy/d,dy/10); 
 		  else f=Math.max(10*dy/d,dy/10);
 		  
-		  c.body.applyForceToCenter(vx*500000,f*500000);
+		  c.body.applyForceToCenter(vx*500000,f*500000,true);
 	  }
   }
   
@@ -758,7 +758,7 @@ public class Physics {
   public static void chase(Shark s){
 	  Vector2 delta = new Vector2(1,0);
 	  if(s.getDirection()==Shark.Direction.left) delta.x=-1;
-	  delta.mul(Shark.getSharkVelocity());
+	  delta.scl(Shark.getSharkVelocity());
 	  s.setVelocity(delta);
   }
   

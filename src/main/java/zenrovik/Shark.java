@@ -64,7 +64,7 @@ public class Shark extends GameObj
 		cone[0] = new Vector2(0,0);
 		if(direction == Direction.left)
 		{
-			offset.mul(-1);
+			offset.scl(-1);
 			cone[1] = new Vector2( -(float)(RADIUS*Math.cos(ANGLE/2)), (float)(RADIUS*Math.sin(ANGLE/2)) );
 			cone[2] = new Vector2( -(float)(RADIUS*Math.cos(ANGLE/2)), -(float)(RADIUS*Math.sin(ANGLE/2)) );
 		}
