@@ -79,6 +79,7 @@ public class GameEngine implements ApplicationListener {
 
     private void initializeGame() {
         initializeState();
+        dataManager.gamestate = gameState;
         Gdx.app.log("Ninja-Pus", "initializeGame():1");
         screen = new GameScreen(gameState);
         if(resetGame)
