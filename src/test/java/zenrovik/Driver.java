@@ -125,6 +125,41 @@ public class Driver {
 		keysDown.remove(keycode);
 	}
 
+	/** From the main menu: Settings, Unlock Levels, Back. */
+	void unlockAll() {
+		touch(400, 385);
+		touch(400, 250);
+		touch(400, 400);
+	}
+
+	/** From the main menu: Play, the level's world, its plank (the story first for level 0), then waits out the reposition turtle. */
+	void play(int level) {
+		touch(163, 385);
+		for (int world = 0; world < level / 5; world++) {
+			drag(600, 180, 300, 180);
+		}
+		touch(133 * (level % 5 + 1), 180);
+		for (int slide = 0; level == 0 && slide < 3; slide++) {
+			touch(400, 240);
+		}
+		waitToPlay();
+	}
+
+	void waitToPlay() {
+		for (int i = 0; i < 1000 && state().haveToReposition; i++) frame();
+		frames(31);
+	}
+
+	/** Touches the point and lets Nina swim there. */
+	void swimTo(int x, int y) {
+		touch(x, y);
+		for (int i = 0; i < 600 && state().wannaMove && mode() == GameState.gameMode.Playing; i++) frame();
+	}
+
+	Character nina() {
+		return state().currentLevel.character;
+	}
+
 	GameState state() {
 		return GameEngine.gameState;
 	}
