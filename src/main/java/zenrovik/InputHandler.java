@@ -67,6 +67,7 @@ public class InputHandler implements InputProcessor {
 		case Keys.L:
 			if(!state.EnterMode){
 				GameState.GameMode = gameMode.LevelEditor;
+				state.currentLevel = state.editorLevel;
 			}
 			break;
 		case Keys.S:

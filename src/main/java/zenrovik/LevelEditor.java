@@ -203,7 +203,6 @@ public class LevelEditor {
 						double disY = request.getY()- startY;
 						int len = (int)Math.sqrt((disX*disX) + (disY*disY));
 						RotatingArea nA = new RotatingArea(startX, startY, len, level.currentRoomState.rotAreaCounter, level.currentRoomState.world, level.currentRoom);
-						level.currentRoomState.objectList.add(nA);
 						level.currentRoomState.rotAreaCounter ++;
 						selectedObject = nA;
 						System.out.println("Added RotatingArea : #objects " +  level.currentRoomState.objectList.size());
@@ -727,7 +726,6 @@ public class LevelEditor {
 							double disY = endY- startY;
 							int len = (int)Math.sqrt((disX*disX) + (disY*disY));
 							RotatingArea nA = new RotatingArea(startX, startY, len, level.currentRoomState.rotAreaCounter, level.currentRoomState.world, level.currentRoom);
-							level.currentRoomState.objectList.add(nA);
 						break;
 						default:
 						break;

@@ -74,6 +74,11 @@ public class Driver {
 		levels.mkdirs();
 		for (File f : levels.listFiles()) f.delete();
 		keysDown.clear();
+		// the editor's statics, as a fresh run of the program has them
+		DataManager.totalSaves = 0;
+		LevelEditor.numFishToWin = LevelEditor.numHome = LevelEditor.totalFish = 0;
+		LevelEditor.hasCharacter = LevelEditor.trysave = LevelEditor.QTurtleMode = false;
+		LevelEditor.selectedObject = null;
 		start();
 	}
 
