@@ -256,6 +256,8 @@ public class GameEngine implements ApplicationListener {
                     inputProcessor.decrementCoolDown();
                     decrementAnimationCooldown(gameState.currentLevel.currentRoomState);
                     screen.incrementTimeStep();
+                    if (gameState.wannaZoom != 0 && screen.updateZoom(gameState.wannaZoom))
+                        gameState.wannaZoom = 0;
 
                     //the current world is stepped twice per frame
                     gameState.currentLevel.currentWorld.step(TIME_STEP, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
