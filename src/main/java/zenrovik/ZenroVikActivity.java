@@ -8,6 +8,6 @@ public class ZenroVikActivity extends AndroidApplication {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initialize(new GameEngine(), false);
+		initialize(new GameEngine());
 	}
 }
