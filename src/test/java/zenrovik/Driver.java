@@ -31,14 +31,14 @@ public class Driver {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.renderInterval = -1;
 		new HeadlessApplication(new ApplicationAdapter() {}, config);
-		Gdx.gl = Gdx.gl20 = stand_in(GL20.class, (m, args) -> {
+		Gdx.gl = Gdx.gl20 = standIn(GL20.class, (m, args) -> {
 			if (m.getName().equals("glGetShaderiv") || m.getName().equals("glGetProgramiv")) {
 				int pname = (Integer) args[1];
 				((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
 			}
 			return m.getName().startsWith("glCreate") || m.getName().startsWith("glGen") ? 1 : null;
 		});
-		Gdx.input = stand_in(Input.class, (m, args) -> {
+		Gdx.input = standIn(Input.class, (m, args) -> {
 			switch (m.getName()) {
 				case "setInputProcessor": processor = (InputProcessor) args[0]; return null;
 				case "getInputProcessor": return processor;
@@ -54,7 +54,7 @@ public class Driver {
 
 	// an implementation of the interface whose methods give the answer, or else nothing (0, false, null)
 	@SuppressWarnings("unchecked")
-	static <T> T stand_in(Class<T> type, Answer answer) {
+	static <T> T standIn(Class<T> type, Answer answer) {
 		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
 			Object result = answer.answer(m, args);
 			Class<?> r = m.getReturnType();
@@ -148,6 +148,13 @@ public class Driver {
 			touch(400, 240);
 		}
 		waitToPlay();
+	}
+
+	/** From play: Pause, Quit, then Back from the level select. */
+	void quitToMainMenu() {
+		touch(27, 27);
+		touch(645, 345);
+		touch(125, 400);
 	}
 
 	void waitToPlay() {

@@ -84,25 +84,19 @@ public class ObjectsTest {
 		game.swimTo(700, 240);
 		assertTrue(game.state().currentLevel.safeFish.get(0) instanceof FatFish);
 
-		game.touch(27, 27);
-		game.touch(645, 345);
-		game.touch(125, 400);
+		game.quitToMainMenu();
 		game.play(8);
 		RotatingArea pulley = (RotatingArea) PlayTest.find(game.state().currentLevel, GameObj.objectType.RotatingArea);
 		game.swimTo(150, 300);
 		game.swimTo(400, 300);
 		assertFalse(pulley.isEnabled());
 
-		game.touch(27, 27);
-		game.touch(645, 345);
-		game.touch(125, 400);
+		game.quitToMainMenu();
 		game.play(13);
 		Current current = (Current) PlayTest.find(game.state().currentLevel, GameObj.objectType.Current);
 		assertTrue(current.isObstacleInTheWay());
 
-		game.touch(27, 27);
-		game.touch(645, 345);
-		game.touch(125, 400);
+		game.quitToMainMenu();
 		game.play(9);
 		Level level = game.state().currentLevel;
 		FatFish fat = (FatFish) PlayTest.find(level, GameObj.objectType.FatFish);
