@@ -239,6 +239,7 @@ public class GameEngine implements ApplicationListener {
                         reloadCurrentLevel();
                         gameState.wannaMove = false;
                         freezeCooldown = FREEZE_COOLDOWN_VALUE;
+                        resetGame = false;
                     }
 
                     if(gameState.wannaPause){

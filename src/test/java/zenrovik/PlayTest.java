@@ -44,6 +44,13 @@ public class PlayTest {
 		assertTrue(game.state().haveToReposition);
 		assertEquals(0, game.state().currentLevel.caughtFish.size());
 		assertEquals(1, game.state().currentLevel.freeFish.size());
+		game.waitToPlay();
+		level = game.state().currentLevel;
+		assertFalse(game.state().haveToReposition);
+		assertEquals(100, game.nina().getX(), 1);
+		fish = level.freeFish.get(0);
+		game.swimTo((int) fish.getX(), (int) fish.getY());
+		assertEquals(1, level.caughtFish.size());
 	}
 
 	static void winLevel0(Driver game) {
