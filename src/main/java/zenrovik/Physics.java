@@ -203,7 +203,7 @@ public class Physics {
 			  Current c = (Current)A;
 		      switch (B.getType()){
 		          case Character:
-		              if (!c.isObstacleBehindObj(A)) {
+		              if (!c.isObstacleBehindObj(B)) {
 		                  ((Character)B).setIsInCurrent(c.getDirection());
 		                  ((Character)B).setAppliedCurrent(c.getForce());
 		                  Gdx.app.log("Physics", "applying current on Character");
@@ -457,6 +457,7 @@ public class Physics {
 			    	  break;
 	              case FatFish:
 	            	  if (fA.isSensor()){
+	        			  s.removePrey(B);
 	        			  s.setVelocity(new Vector2(0,0));
 	        		  } else {
 	        			  s.eatRemainingTimeStep=10;
@@ -465,7 +466,10 @@ public class Physics {
 	        		  }
 			    	  break;
 	              case Character:
-	            	  if (fA.isSensor()) s.setVelocity(new Vector2(0,0));
+	            	  if (fA.isSensor()) {
+	            		  s.removePrey(B);
+	            		  s.setVelocity(new Vector2(0,0));
+	            	  }
 			    	  break;
 				  default:
 		              break;

@@ -63,6 +63,30 @@ public class ObjectsTest {
 	}
 
 	@Test
+	public void aSharkForgetsPreyThatLeavesItsSight() {
+		Driver game = new Driver();
+		game.unlockAll();
+		game.play(11);
+		game.swimTo(700, 100);
+		game.frames(40);
+		Level level = game.state().currentLevel;
+		Shark shark = (Shark) PlayTest.find(level, GameObj.objectType.Shark);
+		game.swimTo(280, 400);
+		assertEquals(1, shark.getNumberOfPrey());
+		game.swimTo(250, 250);
+		assertEquals(0, shark.getNumberOfPrey());
+		game.frame();
+		assertEquals(Shark.State.stand, shark.getState());
+		// a fat fish in its sight, as the level loader makes one, then pushed out of it
+		FatFish fat = new FatFish(250, 420, level.currentRoomState.world, level.currentRoom);
+		game.frame();
+		assertEquals(1, shark.getNumberOfPrey());
+		fat.body.setTransform(600, 240, 0);
+		game.frame();
+		assertEquals(0, shark.getNumberOfPrey());
+	}
+
+	@Test
 	public void aSharkKillsNina() {
 		Driver game = new Driver();
 		game.unlockAll();
@@ -95,6 +119,10 @@ public class ObjectsTest {
 		game.play(13);
 		Current current = (Current) PlayTest.find(game.state().currentLevel, GameObj.objectType.Current);
 		assertTrue(current.isObstacleInTheWay());
+		// behind the fat fish, the current does not push Nina
+		game.swimTo(560, 150);
+		game.frames(20);
+		assertEquals(560, game.nina().getX(), 15);
 
 		game.quitToMainMenu();
 		game.play(9);
