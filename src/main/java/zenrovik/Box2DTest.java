@@ -54,6 +54,7 @@ public class Box2DTest implements ApplicationListener {
 
     groundBody = world.createBody(groundBodyDef);
     groundBody.createFixture(fdef);
+    groundShape.dispose();
     
     // make fixtures for square pole
     float d = 0.15625f;
@@ -72,6 +73,7 @@ public class Box2DTest implements ApplicationListener {
     bodyDef.position.set(0.5f, 0.375f);
     Body body = world.createBody(bodyDef);
     body.createFixture(fd);
+    sd.dispose();
     
 	  // Make the body dynamic
     body.setType(BodyDef.BodyType.DynamicBody);
@@ -100,6 +102,7 @@ public class Box2DTest implements ApplicationListener {
     bodyDef2.position.set(1f, 22f / 64f + radius);
     Body body2 = world.createBody(bodyDef2);
     body2.createFixture(fd2);
+    s.dispose();
     
     // Make the body dynamic
     body2.setType(BodyDef.BodyType.DynamicBody);
@@ -139,6 +142,6 @@ public class Box2DTest implements ApplicationListener {
 	}
 	
 	public static void main(String[] argv) {
-	  new JoglApplication(new Box2DTest(), "Box2DTest", height, width/2, false);
+	  new JoglApplication(new Box2DTest(), "Box2DTest", width, height, false);
   }
 }

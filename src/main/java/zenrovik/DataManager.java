@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlWriter;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.util.HashMap;
 
 public class DataManager {        
@@ -198,7 +199,7 @@ public class DataManager {
         sprites.get("sprite_nail").flip(false, true);
         
         textures.put("tex_bubble", new Texture(Gdx.files.internal("data/img/bubble.png"), true));
-        textures.get("tex_bubble").setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+        textures.get("tex_bubble").setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
         sprites.put("sprite_bubble", new Sprite(textures.get("tex_bubble")));
         sprites.get("sprite_bubble").flip(false, true);
 
@@ -741,6 +742,7 @@ public class DataManager {
 
         rs.worldGroundBody = rs.world.createBody(groundBodyDef);
         rs.worldGroundBody.createFixture(fdef);
+        sd.dispose();
         rs.worldGroundBody.setType(BodyDef.BodyType.StaticBody);
     }
     
@@ -753,7 +755,7 @@ public class DataManager {
             }
             XmlReader xmlReader = new XmlReader();
             XmlReader.Element eLevel = xmlReader.parse(stateFile);
-            gameState.currentLevelInt = 0;
+            gameState.currentLevelInt = eLevel.getInt("currentLevel", 0);
 
             Array<XmlReader.Element> levelList = eLevel.getChildrenByName("gameLevel");
             //read each saved level's progress
@@ -777,7 +779,8 @@ public class DataManager {
             FileHandle levelFile = Gdx.files.absolute(fileName);
             Gdx.app.log("Ninja-Pus", Gdx.files.getExternalStoragePath());
 
-            XmlWriter xmlwriter = new XmlWriter(levelFile.writer(false));
+            StringWriter buffer = new StringWriter();
+            XmlWriter xmlwriter = new XmlWriter(buffer);
             XmlWriter levelArr = xmlwriter.element("levelArr");
             
             if(offVictory) {
@@ -795,6 +798,7 @@ public class DataManager {
             }
             levelArr.pop();
             xmlwriter.close();
+            levelFile.writeString(buffer.toString(), false);
 
         } catch (Exception ex) {
             Gdx.app.log("Ninja-Pus error", ex.getMessage());
@@ -802,7 +806,7 @@ public class DataManager {
     }
     
     
-    public static void saveLevel(int levelFileNumber, Level newLevel) {
+    public static boolean saveLevel(int levelFileNumber, Level newLevel) {
         try {
             //save xml to the first free data/levels/newLevelN.xml
             String ext = ".xml";
@@ -822,7 +826,8 @@ public class DataManager {
 
             FileHandle levelFile1 = Gdx.files.absolute(levelFileName);
 
-            XmlWriter xmlwriter = new XmlWriter(levelFile1.writer(false));
+            StringWriter buffer = new StringWriter();
+            XmlWriter xmlwriter = new XmlWriter(buffer);
             XmlWriter wLevel = xmlwriter.element("level");
             wLevel.element("numroom", newLevel.rooms.size());
             wLevel.element("numfishwin", LevelEditor.numFishToWin);
@@ -894,9 +899,12 @@ public class DataManager {
             }
             wLevel.pop();
             xmlwriter.close();
+            levelFile1.writeString(buffer.toString(), false);
+            return true;
 
         } catch (Exception ex) {
             Gdx.app.log("Ninja-Pus error", ex.getMessage());
+            return false;
         }
     }
     

@@ -747,7 +747,7 @@ public class GameEngine implements ApplicationListener {
         if (delta < idealTime) // if we're too fast, slow down
         {
             try {
-                Thread.sleep((long) ((idealTime - delta) * 2000));
+                Thread.sleep((long) ((idealTime - delta) * 1000));
             } catch (Exception ex) {
 
             }
