@@ -642,6 +642,8 @@ public class InputHandler implements InputProcessor {
 				{
 					state.editorRequest = new LERequest(LERequest.Type.PlaceExistingItem, x,y, selectedTurtle);
 					selectedTurtle = null;
+					resizing = false;
+					selectedCorner = Corner.None;
 				}
 				else if(selectedObject !=null){
 					if(resizing){

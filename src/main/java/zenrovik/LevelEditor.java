@@ -121,6 +121,7 @@ public class LevelEditor {
 						double distX = request.getX() - startX;
 						double distY = request.getY()- startY;
 						int length = (int)Math.sqrt((distX*distX) + (distY*distY));
+						if (length == 0) break;
 						double orient = Math.asin(distX/length);
 						System.out.println("orient rad " + orient);
 						float orientDeg = (float)Math.toDegrees(orient);
@@ -307,7 +308,7 @@ public class LevelEditor {
 				}
 				if (selectedObject != null)
 				{
-					level.currentRoomState.objectList.remove(selectedObject);
+					if (level.currentRoomState.objectList.remove(selectedObject)) selectedObject.removeFromWorld();
 					if (selectedObject.getType() == GameObj.objectType.Fish) totalFish --;
 					if (selectedObject.getType() == GameObj.objectType.Home) numHome --;
 					selectedObject = null;
@@ -319,7 +320,7 @@ public class LevelEditor {
 				if (hasCharacter && numHome > 0 && numFishToWin >0)
 				{
 					System.out.println("SAVVING");
-					DataManager.saveLevel(DataManager.totalSaves,level);
+					if (!DataManager.saveLevel(DataManager.totalSaves,level)) break;
 					DataManager.totalSaves +=1;
 					System.out.println("level saved!");
 					LevelEditor.trysave = false;
@@ -626,6 +627,7 @@ public class LevelEditor {
 								break;
 							}
 							level.currentRoomState.objectList.remove(selectedObject);
+							selectedObject.removeFromWorld();
 							
 							startX -= selectedObject.getWidth() / 2.0f;
 							startY -= selectedObject.getHeight() / 2.0f;
@@ -647,6 +649,7 @@ public class LevelEditor {
 							double distX = request.getX() - rcoral.getAnchorPos().x;
 							double distY = request.getY() - rcoral.getAnchorPos().y;
 							int length = (int)Math.sqrt((distX*distX) + (distY*distY));
+							if (length == 0) break;
 							double orient = Math.asin(distX/length);
 							System.out.println("orient rad " + orient);
 							float orientDeg = (float)Math.toDegrees(orient);
@@ -672,6 +675,8 @@ public class LevelEditor {
 							rc.body.setTransform(rc.getAnchorPos().x + localCenter.x,rc.getAnchorPos().y + localCenter.y, (float) orient);
 							System.out.println("Added RotatingCoral : #objects " +  level.currentRoomState.objectList.size());
 							level.currentRoomState.objectList.remove(selectedObject);
+							selectedObject.removeFromWorld();
+							selectedObject = null;
 						break;
 						case Current:
 							endX = request.getX();
@@ -700,6 +705,7 @@ public class LevelEditor {
 								break;
 							}
 							level.currentRoomState.objectList.remove(selectedObject);
+							selectedObject.removeFromWorld();
 							
 							startX -= selectedObject.getWidth() / 2.0f;
 							startY -= selectedObject.getHeight() / 2.0f;
@@ -722,10 +728,13 @@ public class LevelEditor {
 							startX = (int) selectedObject.getX();
 							startY = (int) selectedObject.getY();
 							level.currentRoomState.objectList.remove(selectedObject);
+							selectedObject.removeFromWorld();
+							selectedObject = null;
 							double disX = endX - startX;
 							double disY = endY- startY;
 							int len = (int)Math.sqrt((disX*disX) + (disY*disY));
 							RotatingArea nA = new RotatingArea(startX, startY, len, level.currentRoomState.rotAreaCounter, level.currentRoomState.world, level.currentRoom);
+							level.currentRoomState.rotAreaCounter ++;
 						break;
 						default:
 						break;

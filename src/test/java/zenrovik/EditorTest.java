@@ -2,6 +2,7 @@ package zenrovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +91,10 @@ public class EditorTest {
 			assertEquals(type.toString(), 1, all(level, type).size());
 		}
 		assertEquals(1, level.currentRoomState.QturtleList.size());
+		// a rotating coral needs a drag: a tap places none
+		button(game, ROTCORAL);
+		game.touch(600, 100);
+		assertEquals(1, all(level, objectType.RotatingCoral).size());
 	}
 
 	@Test
@@ -112,6 +117,9 @@ public class EditorTest {
 		game.drag(650, 200, 680, 200);
 		assertEquals(1, all(level, objectType.RotatingArea).size());
 		assertEquals(80, all(level, objectType.RotatingArea).get(0).getRadius(), 1);
+		button(game, ROTAREA);
+		game.drag(600, 100, 640, 100);
+		assertNotEquals(all(level, objectType.RotatingArea).get(0).getAreaID(), all(level, objectType.RotatingArea).get(1).getAreaID());
 		game.drag(500, 300, 500, 250);
 		assertEquals(150, ((RotatingCoral) all(level, objectType.RotatingCoral).get(0)).getLength(), 1);
 	}
