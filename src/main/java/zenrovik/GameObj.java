@@ -285,11 +285,11 @@ abstract public class GameObj {
     }
 
     public void setXCenter(float x) {
-        body.getPosition().x = x;
+        body.setTransform(x, getY(), body.getAngle());
     }
 
     public void setYCenter(float y) {
-        body.getPosition().y = y;
+        body.setTransform(getX(), y, body.getAngle());
     }
 
     public World getWorld() {

@@ -681,8 +681,8 @@ public class GameScreen {
 					Sprite slide = slides[state.storyTellingScreen.currentFrame];//get current slide
 					slide.setPosition(0, 60);
 					slide.draw(batch);	
-					batch.end();
 				}
+				batch.end();
 				break;
 			default:
 				break;
@@ -1380,7 +1380,7 @@ public class GameScreen {
 						float tempU = standRunFrame.getU();
 						standRunFrame.setU(standRunFrame.getU2());
 						standRunFrame.setU2(tempU);
-						batch.draw(standRunFrame,nina.getX()+standRunFrame.getRegionWidth()/2,nina.getY()+standRunFrame.getRegionHeight()/2);							
+						batch.draw(standRunFrame,nina.getX()-standRunFrame.getRegionWidth()/2,nina.getY()+standRunFrame.getRegionHeight()/2);							
 						tempU = standRunFrame.getU();
 						standRunFrame.setU(standRunFrame.getU2());
 						standRunFrame.setU2(tempU);
@@ -1528,7 +1528,7 @@ public class GameScreen {
 		Vector<Bubble> bubbles = bubblePool.bubbles;
 
 		// Use the room rotation for the effect when there is a room
-		float rad = state.avgDeviceRotation;
+		float rad = state.avgDeviceRotation / 180 * (float)Math.PI;
 		if (state.currentLevel != null && state.currentLevel.currentRoomState != null) {
 			rad = state.currentLevel.currentRoomState.rotation / 180 * (float)Math.PI;
 		}
