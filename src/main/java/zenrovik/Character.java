@@ -58,6 +58,7 @@ public class Character extends GameObj{
       
       body = world.createBody(bodyDef);
       body.createFixture(fixtureDef);
+      sd.dispose();
     
       body.setType(BodyDef.BodyType.DynamicBody);
       body.setBullet(true);

@@ -36,6 +36,7 @@ public class Coral extends GameObj{
         
         body = world.createBody(bodyDef);
         body.createFixture(fixtureDef);
+        sd.dispose();
       
         body.setLinearVelocity(new Vector2(0, 0));
         

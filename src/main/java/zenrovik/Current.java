@@ -52,6 +52,7 @@ public class Current extends GameObj{
         // create the body for the current 
         body = world.createBody(bodyDef);
         body.createFixture(fixtureDef);
+        s.dispose();
         
         body.setType(BodyDef.BodyType.StaticBody);
         body.setBullet(true);

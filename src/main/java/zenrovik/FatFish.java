@@ -42,6 +42,7 @@ public class FatFish extends Fish {
 
 		body = world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
+		sd.dispose();
 
 		body.setType(BodyDef.BodyType.DynamicBody);
 

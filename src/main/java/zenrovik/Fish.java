@@ -57,6 +57,7 @@ public class Fish extends GameObj {
 
 		body = world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
+		sd.dispose();
 
 		body.setType(BodyDef.BodyType.DynamicBody);
 

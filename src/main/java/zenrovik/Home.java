@@ -31,6 +31,7 @@ public class Home extends GameObj {
 
     	body = world.createBody(bodyDef);
     	body.createFixture(fixtureDef);
+    	s.dispose();
     	body.setType(BodyDef.BodyType.StaticBody);
         body.setLinearVelocity(new Vector2(0,0));
 

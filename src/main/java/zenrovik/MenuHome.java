@@ -41,6 +41,7 @@ public class MenuHome extends Home {
 		// create the body for our home
 		body = world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
+		sd.dispose();
 		body.setType(BodyDef.BodyType.StaticBody);
 		body.setLinearVelocity(new Vector2(0, 0));
 		body.setUserData(this);

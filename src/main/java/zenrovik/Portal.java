@@ -71,6 +71,7 @@ public class Portal extends GameObj {
 		// create the body for our portal
 		body = world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
+		sd.dispose();
 		body.setType(BodyDef.BodyType.StaticBody);
 		body.setLinearVelocity(new Vector2(0, 0));
 		body.setUserData(this);

@@ -61,6 +61,7 @@ public class RoomState {
 		// adds the boundary body to the world
 		Body body = myWorld.createBody(top);
 		body.createFixture(topFDEF);
+		topSD.dispose();
 		body.setLinearVelocity(new Vector2(0, 0));
 
 		return body;

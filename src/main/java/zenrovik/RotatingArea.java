@@ -43,6 +43,7 @@ public class RotatingArea extends GameObj {
         // create the body for our rotating area
         body = world.createBody(bodyDef);
         body.createFixture(fixtureDef);
+        sd.dispose();
         body.setType(BodyDef.BodyType.StaticBody);
         body.setLinearVelocity(new Vector2(0, 0));
         body.setUserData(this);

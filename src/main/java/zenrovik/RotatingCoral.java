@@ -76,6 +76,7 @@ public class RotatingCoral extends GameObj {
 
 		body = world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
+		sd.dispose();
 		body.setType(BodyDef.BodyType.KinematicBody);
 		body.setBullet(true);
 		body.setLinearVelocity(new Vector2(0, 0));

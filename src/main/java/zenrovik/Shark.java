@@ -91,6 +91,8 @@ public class Shark extends GameObj
 		body = world.createBody(bodyDef);
         body.createFixture(fdef1); // shape is attached to the object's body
         body.createFixture(sensor);
+        sd1.dispose();
+        sd.dispose();
         body.setType(BodyDef.BodyType.DynamicBody);
         Vector2 v = new Vector2(0, 0);
         body.setLinearVelocity(v);
@@ -117,7 +119,7 @@ public class Shark extends GameObj
 	{
 		Vector2 old = body.getLinearVelocity();
 		old.add(v);
-		if( v.x < 0.00005 )
+		if( Math.abs(v.x) < 0.00005 )
 			body.setLinearVelocity(v);
 		else
 			body.setLinearVelocity(old);

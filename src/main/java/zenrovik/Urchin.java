@@ -41,6 +41,7 @@ public class Urchin extends GameObj
         
         body = world.createBody(bodyDef);
         body.createFixture(fixtureDef); // shape is attached to the object's body
+        sd.dispose();
         body.setType(BodyDef.BodyType.StaticBody);
         Vector2 v = new Vector2(0, 0);
         body.setLinearVelocity(v);
