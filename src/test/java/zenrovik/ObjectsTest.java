@@ -63,12 +63,13 @@ public class ObjectsTest {
 	}
 
 	@Test
-	public void aSharkForgetsPreyThatLeavesItsSight() {
+	public void aSharkKillsNina() {
 		Driver game = new Driver();
 		game.unlockAll();
 		game.play(11);
 		game.swimTo(700, 100);
 		game.frames(40);
+		// the shark forgets prey that leaves its sight: Nina, then a fat fish (made as the level loader makes one)
 		Level level = game.state().currentLevel;
 		Shark shark = (Shark) PlayTest.find(level, GameObj.objectType.Shark);
 		game.swimTo(280, 400);
@@ -77,22 +78,12 @@ public class ObjectsTest {
 		assertEquals(0, shark.getNumberOfPrey());
 		game.frame();
 		assertEquals(Shark.State.stand, shark.getState());
-		// a fat fish in its sight, as the level loader makes one, then pushed out of it
 		FatFish fat = new FatFish(250, 420, level.currentRoomState.world, level.currentRoom);
 		game.frame();
 		assertEquals(1, shark.getNumberOfPrey());
 		fat.body.setTransform(600, 240, 0);
 		game.frame();
 		assertEquals(0, shark.getNumberOfPrey());
-	}
-
-	@Test
-	public void aSharkKillsNina() {
-		Driver game = new Driver();
-		game.unlockAll();
-		game.play(11);
-		game.swimTo(700, 100);
-		game.frames(40);
 		game.swimTo(250, 420);
 		for (int i = 0; i < 300 && Driver.mode() == gameMode.Playing; i++) game.frame();
 		assertTrue(game.nina().isDead());
