@@ -309,6 +309,7 @@ public class LevelEditor {
 				if (selectedObject != null)
 				{
 					if (level.currentRoomState.objectList.remove(selectedObject)) selectedObject.removeFromWorld();
+					level.freeFish.remove(selectedObject);
 					if (selectedObject.getType() == GameObj.objectType.Fish) totalFish --;
 					if (selectedObject.getType() == GameObj.objectType.Home) numHome --;
 					selectedObject = null;
