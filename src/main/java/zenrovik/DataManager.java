@@ -571,12 +571,12 @@ public class DataManager {
 
                 Array<XmlReader.Element> currentTags = eRoom.getChildrenByName("current");
                 for (int i = 0; i < currentTags.size; i++) {
-                    XmlReader.Element eCoral = currentTags.get(i);
-                    int x = Integer.parseInt(eCoral.getChildByName("x").getText());
-                    int y = Integer.parseInt(eCoral.getChildByName("y").getText());
-                    int w = Integer.parseInt(eCoral.getChildByName("width").getText());
-                    int h = Integer.parseInt(eCoral.getChildByName("height").getText());
-                    int d = Integer.parseInt(eCoral.getChildByName("direction").getText());
+                    XmlReader.Element eCurrent = currentTags.get(i);
+                    int x = Integer.parseInt(eCurrent.getChildByName("x").getText());
+                    int y = Integer.parseInt(eCurrent.getChildByName("y").getText());
+                    int w = Integer.parseInt(eCurrent.getChildByName("width").getText());
+                    int h = Integer.parseInt(eCurrent.getChildByName("height").getText());
+                    int d = Integer.parseInt(eCurrent.getChildByName("direction").getText());
                     new Current(x, y, h, w, d, rs.world,roomID);
                 }
 
@@ -609,13 +609,13 @@ public class DataManager {
                     } else {
                         min = Integer.parseInt(eRotCoral.getChildByName("min").getText());
                     }
-                    int i1;
+                    int max;
                     if (eRotCoral.getChildByName("max") == null) {
-                        i1 = 180;
+                        max = 180;
                     } else {
-                        i1 = Integer.parseInt(eRotCoral.getChildByName("max").getText());
+                        max = Integer.parseInt(eRotCoral.getChildByName("max").getText());
                     }
-                    new RotatingCoral(x, y, thickness, length, orientation, min, i1, rs.world, newLevel,roomID);
+                    new RotatingCoral(x, y, thickness, length, orientation, min, max, rs.world, newLevel,roomID);
                 }
 
                 XmlReader.Element eHome = eRoom.getChildByName("home");
@@ -643,12 +643,12 @@ public class DataManager {
 
                 Array<XmlReader.Element> qtTags = eRoom.getChildrenByName("qturtle");
                 for (int i = 0; i < qtTags.size; i++) {
-                    XmlReader.Element eCoral = qtTags.get(i);
-                    int x = Integer.parseInt(eCoral.getChildByName("x").getText());
-                    int y = Integer.parseInt(eCoral.getChildByName("y").getText());
-                    int w = Integer.parseInt(eCoral.getChildByName("w").getText());
-                    int h = Integer.parseInt(eCoral.getChildByName("h").getText());
-                    String message = eCoral.getChildByName("message").getText();
+                    XmlReader.Element eTurtle = qtTags.get(i);
+                    int x = Integer.parseInt(eTurtle.getChildByName("x").getText());
+                    int y = Integer.parseInt(eTurtle.getChildByName("y").getText());
+                    int w = Integer.parseInt(eTurtle.getChildByName("w").getText());
+                    int h = Integer.parseInt(eTurtle.getChildByName("h").getText());
+                    String message = eTurtle.getChildByName("message").getText();
                     rs.QturtleList.add(new QuestionTurtle(x, y, w, h, message));
                 }
                 
@@ -699,8 +699,8 @@ public class DataManager {
             XmlReader.Element eCharacter = eLevel.getChildByName("character");
             int cx = Integer.parseInt(eCharacter.getChildByName("x").getText());
             int cy = Integer.parseInt(eCharacter.getChildByName("y").getText());
-            int l=Integer.parseInt(eCharacter.getChildByName("roomnum").getText());
-            GameEngine.initializeCharacter(cx, cy, newLevel.currentWorld,l);
+            int roomNum = Integer.parseInt(eCharacter.getChildByName("roomnum").getText());
+            GameEngine.initializeCharacter(cx, cy, newLevel.currentWorld,roomNum);
             
             //load background style
             System.out.println("old world bg = " + newLevel.worldBackground);

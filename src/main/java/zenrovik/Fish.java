@@ -16,7 +16,7 @@ public class Fish extends GameObj {
 		free, shocked, run, caught, safe, killed, urchin
 	};
 	protected State state = State.free;
-	public float animiationTime = 0.0f;
+	public float animationTime = 0.0f;
 	protected int remainingTimeStep = 0;
 	public static final int FISH_SHOCKED_TIMESTEP = 26;
 	private GameObj predator = null;

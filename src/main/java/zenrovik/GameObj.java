@@ -70,9 +70,9 @@ abstract public class GameObj {
     
     protected boolean facing;
     // The Constructor for any GameObj.
-    public GameObj(objectColor ObjColor, float x, float y, float height, float width, objectType type, int areaID, World world, int sublevel) {
+    public GameObj(objectColor objColor, float x, float y, float height, float width, objectType type, int areaID, World world, int sublevel) {
         // Set the color of the object.
-        this.objColor = ObjColor;
+        this.objColor = objColor;
 
         // Set the height of the image on screen.
         setHeight(height);
@@ -133,9 +133,9 @@ abstract public class GameObj {
 
     // A variant of the above Constructor for circular objects.
     // Similar comments to above also apply here.
-    public GameObj(objectColor ObjColor, float x, float y, float radius, objectType type, int areaID, World world, int sublevel) {
+    public GameObj(objectColor objColor, float x, float y, float radius, objectType type, int areaID, World world, int sublevel) {
         // Set the color of the object.
-    	this.objColor = ObjColor;
+    	this.objColor = objColor;
 
         // Set the radius of the object's physics shape and visible image on-screen.
         setRadius(radius);

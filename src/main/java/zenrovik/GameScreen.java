@@ -494,12 +494,12 @@ public class GameScreen {
 					
 					if(state.repositionScreen.state == RepositionScreen.State.withinbound){
 						// fractional part of timeLeft, in [0, 1)
-						float temp = (int)(state.repositionScreen.timeLeft * 100f) % 100 / 100f;
+						float fraction = (int)(state.repositionScreen.timeLeft * 100f) % 100 / 100f;
 						// Let the font scale to be:
 						// [0.1, 3.1)
-						float scaleFactor = 0.1f + (3 * temp * temp);
+						float scaleFactor = 0.1f + (3 * fraction * fraction);
 						// [0.5, 1)
-						float alphaFactor = 0.5f * temp + 0.5f;
+						float alphaFactor = 0.5f * fraction + 0.5f;
 						ninjaFont.getData().setScale(scaleFactor, scaleFactor);
 						ninjaFont.setColor(1, 1, 1, alphaFactor);
 						ninjaFont.draw(batch, message3, 400 - bounds(message3).width/2, 190 + (1-scaleFactor) * ninjaFont.getCapHeight()/2);
@@ -535,15 +535,15 @@ public class GameScreen {
 					ninjaFont.draw(batch, check, state.currentLevel.currentRoomState.width-bounds(check).width, 10 );
 					String numFish = String.valueOf(LevelEditor.numFishToWin) + " Fish to win";
 					ninjaFont.draw(batch, numFish, state.currentLevel.currentRoomState.width-bounds(numFish).width, 40);
-					String MoreFish = "You need to increase fish to win";
+					String moreFish = "You need to increase fish to win";
 					if(LevelEditor.numFishToWin == 0)
-						ninjaFont.draw(batch, MoreFish, state.currentLevel.currentRoomState.width-bounds(MoreFish).width,  70);
-					String Home  = "You need to add a home" ;
+						ninjaFont.draw(batch, moreFish, state.currentLevel.currentRoomState.width-bounds(moreFish).width,  70);
+					String home = "You need to add a home" ;
 					if(LevelEditor.numHome == 0)
-						ninjaFont.draw(batch, Home, state.currentLevel.currentRoomState.width-bounds(Home).width, 100);
-					String Character = "You need to add a character";
+						ninjaFont.draw(batch, home, state.currentLevel.currentRoomState.width-bounds(home).width, 100);
+					String character = "You need to add a character";
 					if(!LevelEditor.hasCharacter)
-						ninjaFont.draw(batch, Character, state.currentLevel.currentRoomState.width-bounds(Character).width, 130);
+						ninjaFont.draw(batch, character, state.currentLevel.currentRoomState.width-bounds(character).width, 130);
 					batch.end();
 				}//trys save
 				
@@ -876,10 +876,10 @@ public class GameScreen {
 		for (i = 0; i < level.rooms.get(level.currentRoom).objectList.size(); i++) {
 			GameObj obj = level.rooms.get(level.currentRoom).objectList.get(i);
 			Sprite sprite = null;
-			float derp;
+			float bobY;
 			float theta;
 			theta = GameEngine.time * (float) Math.PI;
-			derp = MathUtils.sin(obj.getYFrequency() * theta);
+			bobY = MathUtils.sin(obj.getYFrequency() * theta);
 			
 			switch (obj.getType()) {
 				case Coral:
@@ -986,12 +986,12 @@ public class GameScreen {
 						if(f.getState() == Fish.State.free)
 						{
 							if(f.getCurrentCoolDown()==0){
-								fCurrentFrame = fAni2.getKeyFrame(f.animiationTime,false); //animation time
-								f.animiationTime += Gdx.graphics.getDeltaTime();
+								fCurrentFrame = fAni2.getKeyFrame(f.animationTime,false); //animation time
+								f.animationTime += Gdx.graphics.getDeltaTime();
 								if(GameEngine.time>f.getAnimationStartTime() + 26 * fAni2.getFrameDuration())
 								{
 									f.setCurrentCoolDown();
-									f.animiationTime = 0;
+									f.animationTime = 0;
 								}
 							}
 							else{
@@ -1012,7 +1012,7 @@ public class GameScreen {
 						}
 						boolean flipX = f.getFacing();
 						fCurrentFrame.flip(flipX,false);
-						batch.draw(fCurrentFrame, f.getX()-Math.abs(fCurrentFrame.getRegionWidth())/2 ,f.getY()+derp+fCurrentFrame.getRegionHeight()/2);
+						batch.draw(fCurrentFrame, f.getX()-Math.abs(fCurrentFrame.getRegionWidth())/2 ,f.getY()+bobY+fCurrentFrame.getRegionHeight()/2);
 						fCurrentFrame.flip(flipX,false);
 						batch.end();
 					} else {
@@ -1307,7 +1307,7 @@ public class GameScreen {
 						case stand:
 							currentFrame = ani1.getKeyFrame(GameEngine.time,true); //animation time
 							currentFrame.flip(flipX,true);
-							batch.draw(currentFrame,s.getX()+offsetX-Math.abs(currentFrame.getRegionWidth())/2  ,s.getY()+offsetY+derp-Math.abs(currentFrame.getRegionHeight())/2);
+							batch.draw(currentFrame,s.getX()+offsetX-Math.abs(currentFrame.getRegionWidth())/2  ,s.getY()+offsetY+bobY-Math.abs(currentFrame.getRegionHeight())/2);
 							currentFrame.flip(flipX,true);
 							break;
 						case chase:
@@ -1367,7 +1367,7 @@ public class GameScreen {
 			}
 			float theta = GameEngine.time * (float) Math.PI;
 			float derpX = (float) Math.sin(nina.getXFrequency() * theta);
-			float derp = (float) Math.sin(nina.getYFrequency() * theta);
+			float bobY = (float) Math.sin(nina.getYFrequency() * theta);
 			if (state.wannaMove) {
 				Animation<TextureRegion> ninaRunAni = DataManager.animations.get("nina_run");
 
@@ -1395,7 +1395,7 @@ public class GameScreen {
 				if(ninaStandAni != null){
 					batch.begin();
 					TextureRegion standCurrentFrame = ninaStandAni.getKeyFrame(GameEngine.time,true);
-					batch.draw(standCurrentFrame,nina.getX()-standCurrentFrame.getRegionWidth()/2,nina.getY()+derp+standCurrentFrame.getRegionHeight()/2);
+					batch.draw(standCurrentFrame,nina.getX()-standCurrentFrame.getRegionWidth()/2,nina.getY()+bobY+standCurrentFrame.getRegionHeight()/2);
 					batch.end();	
 				}
 			}

@@ -57,7 +57,7 @@ public class GameState {
     }
 
     public boolean enableZoom = false;
-    public boolean EnterMode = false;
+    public boolean enterMode = false;
 
     public GameLevel[] gameLevels = new GameLevel[15];
 

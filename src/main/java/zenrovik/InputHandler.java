@@ -65,13 +65,13 @@ public class InputHandler implements InputProcessor {
 			}
 			break;
 		case Keys.L:
-			if(!state.EnterMode){
+			if(!state.enterMode){
 				GameState.GameMode = gameMode.LevelEditor;
 				state.currentLevel = state.editorLevel;
 			}
 			break;
 		case Keys.S:
-			if(!state.EnterMode){
+			if(!state.enterMode){
 				if(GameState.GameMode == gameMode.LevelEditor){
 					state.editorRequest = new LERequest(LERequest.Type.Save);
 				}	
@@ -79,7 +79,7 @@ public class InputHandler implements InputProcessor {
 			
 			break;
 		case Keys.P:
-			if(!state.EnterMode)
+			if(!state.enterMode)
 				GameState.GameMode = gameMode.Playing;
 			break;
 		case Keys.DPAD_UP:
@@ -108,7 +108,7 @@ public class InputHandler implements InputProcessor {
 			
 			break;	
 		case Keys.R:
-			if(!state.EnterMode){
+			if(!state.enterMode){
 				GameEngine.resetGame = true;
 			}
 			break;
@@ -138,11 +138,11 @@ public class InputHandler implements InputProcessor {
 	@Override
 	public boolean keyUp(int keycode) {
 		if(keycode==Keys.ENTER){
-			if(state.EnterMode){
-				state.EnterMode = false;
+			if(state.enterMode){
+				state.enterMode = false;
 			}
 			else{
-				state.EnterMode = true;
+				state.enterMode = true;
 			}
 		}	
 		return false;
@@ -341,7 +341,7 @@ public class InputHandler implements InputProcessor {
 					state.editorRequest = new LERequest(LERequest.Type.StartExistingItem, (int)selectedObject.getX(), (int)selectedObject.getY(),selectedObject);
 				}		
 			}
-			else if(!state.EnterMode){
+			else if(!state.enterMode){
 				System.out.println("starting new item!");
 				state.editorRequest = new LERequest(LERequest.Type.StartNewItem,x,y);
 			}

@@ -6,7 +6,7 @@ public class MainMenu {
 		Play, Settings, Credits, Nothing
 	};
 
-	private MenuButton Settings;
+	private MenuButton settings;
 	private MenuButton credits;
 	public selection mySelection = selection.Nothing;
 	private MenuButton play;
@@ -28,11 +28,11 @@ public class MainMenu {
 	}
 
 	public void setSettings(MenuButton settings) {
-		Settings = settings;
+		this.settings = settings;
 	}
 
 	public MenuButton getSettings() {
-		return Settings;
+		return settings;
 	}
 
 	public void setCredits(MenuButton credits) {

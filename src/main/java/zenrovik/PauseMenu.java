@@ -33,8 +33,8 @@ public class PauseMenu {
 		return resumeButton;
 	}
 
-	public void setReplayButton(MenuButton restartButton) {
-		this.replayButton = restartButton;
+	public void setReplayButton(MenuButton replayButton) {
+		this.replayButton = replayButton;
 	}
 
 	public MenuButton getReplayButton() {

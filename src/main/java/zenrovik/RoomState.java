@@ -42,26 +42,26 @@ public class RoomState {
 	public static Body initializeWorldBoundary(int x, int y, int w, int h,
 			World myWorld) {
 		// creates the Body for the boundary
-		BodyDef top = new BodyDef();
-		top.allowSleep = true;
-		top.position.set(x, y);
-		top.fixedRotation = true;
+		BodyDef boundaryDef = new BodyDef();
+		boundaryDef.allowSleep = true;
+		boundaryDef.position.set(x, y);
+		boundaryDef.fixedRotation = true;
 
 		// creates the boundary box
-		PolygonShape topSD = new PolygonShape();
-		topSD.setAsBox(w, h);
+		PolygonShape boundaryShape = new PolygonShape();
+		boundaryShape.setAsBox(w, h);
 
-		FixtureDef topFDEF = new FixtureDef();
+		FixtureDef boundaryFixture = new FixtureDef();
 		// assigns the shape to the fixture
-		topFDEF.shape = topSD;
-		topFDEF.density = 1f;
-		topFDEF.friction = 0f;
-		topFDEF.restitution = 0.6f;
+		boundaryFixture.shape = boundaryShape;
+		boundaryFixture.density = 1f;
+		boundaryFixture.friction = 0f;
+		boundaryFixture.restitution = 0.6f;
 
 		// adds the boundary body to the world
-		Body body = myWorld.createBody(top);
-		body.createFixture(topFDEF);
-		topSD.dispose();
+		Body body = myWorld.createBody(boundaryDef);
+		body.createFixture(boundaryFixture);
+		boundaryShape.dispose();
 		body.setLinearVelocity(new Vector2(0, 0));
 
 		return body;
@@ -75,9 +75,9 @@ public class RoomState {
 				rs.world);
 		rs.bottomBoundary = RoomState.initializeWorldBoundary(bx, h + 1,
 				bw / 2, 1, rs.world);
-		rs.rightBoundary = RoomState.initializeWorldBoundary(-1, by, 1,
+		rs.leftBoundary = RoomState.initializeWorldBoundary(-1, by, 1,
 				bh / 2, rs.world);
-		rs.leftBoundary = RoomState.initializeWorldBoundary(w + 1, by, 1,
+		rs.rightBoundary = RoomState.initializeWorldBoundary(w + 1, by, 1,
 				bh / 2, rs.world);
 	}
 

@@ -53,9 +53,9 @@ public class SettingMenu
 		return resetGameButton;
 	}
 	
-	public void setUnlockGameButton(MenuButton UnlockGameButton)
+	public void setUnlockGameButton(MenuButton unlockGameButton)
 	{
-		this.unlockGameButton = UnlockGameButton;
+		this.unlockGameButton = unlockGameButton;
 	}
 	
 	public MenuButton getUnlockGameButton()
