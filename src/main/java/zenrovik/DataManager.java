@@ -519,7 +519,7 @@ public class DataManager {
         sprites.put("sprite_lose", new Sprite(textures.get("tex_lose"), 0, 0, 800, 480));
         sprites.get("sprite_lose").flip(false, true);
 
-        for (int i = 1; i <= 15; i++) {
+        for (int i = 1; i <= GameEngine.NUM_LEVELS; i++) {
             textures.put("tex_lsbutton" + i, new Texture(Gdx.files.internal("data/img/plank-level_select_r_"+i+".png")));
             sprites.put("sprite_lsb" + i, new Sprite(textures.get("tex_lsbutton" + i)));
             sprites.get("sprite_lsb" + i).flip(false, true);
@@ -789,7 +789,7 @@ public class DataManager {
                 levelArr.element("currentLevel", gameState.currentLevelInt);
             }
                 
-            for(int i = 0; i < 15; i++) {
+            for(int i = 0; i < GameEngine.NUM_LEVELS; i++) {
                 levelArr.element("gameLevel");
                 levelArr.element("levelNum", i);
                 levelArr.element("beat", gameState.gameLevels[i].beat);

@@ -1040,7 +1040,7 @@ public class GameScreen {
 						TextureRegion ffCurrentFrame;
 						if(ff.getState()== Fish.State.urchin){
 							float remainingTimeStep = ff.getTimeStep();
-							float totalTimeStep = 360f;
+							float totalTimeStep = FatFish.FAT_FISH_URCHIN_TIMESTEP;
 							float t = (totalTimeStep - remainingTimeStep) / totalTimeStep * ffAni2.getFrameDuration() * 35f;
 							ffCurrentFrame = ffAni2.getKeyFrame(t, false);
 						}
@@ -1297,7 +1297,7 @@ public class GameScreen {
 						switch (s.getState()) {
 						case getready :
 							float remainingTimeStep = s.getTimeStep(); //ticks down
-							float totalTimeStep = 60f;
+							float totalTimeStep = Shark.SHARK_GETREADY_TIMESTEP;
 							float t =  (  (  totalTimeStep - remainingTimeStep )  / totalTimeStep )*  ani2.getFrameDuration() * 15f;
 							TextureRegion currentFrame = ani2.getKeyFrame(t, false);
 							currentFrame.flip(flipX,true);
@@ -1322,7 +1322,7 @@ public class GameScreen {
 							break;
 						case urchin:
 							remainingTimeStep = s.getTimeStep(); 
-							totalTimeStep = 160f;
+							totalTimeStep = Shark.SHARK_URCHIN_TIMESTEP;
 							t =  (  (  totalTimeStep - remainingTimeStep )  / totalTimeStep )*  ani5.getFrameDuration() * 21f;
 							currentFrame = ani5.getKeyFrame(t, false); //animation time
 							currentFrame.flip(flipX,true);
@@ -1331,7 +1331,7 @@ public class GameScreen {
 							break;
 						case crash:
 							remainingTimeStep = s.getTimeStep(); 
-							totalTimeStep = 90f;
+							totalTimeStep = Shark.SHARK_CRASH_TIMESTEP;
 							t =  (  (  totalTimeStep - remainingTimeStep )  / totalTimeStep )*  ani6.getFrameDuration() * 14f;
 							currentFrame = ani6.getKeyFrame(t, true); //animation time
 							currentFrame.flip(flipX,true);
@@ -1533,7 +1533,7 @@ public class GameScreen {
 			rad = state.currentLevel.currentRoomState.rotation / 180 * (float)Math.PI;
 		}
 		
-		float offset = 20;
+		float offset = BubblePool.BUBBLE_AREA_MARGIN;
 		float width = 800 + 2 * offset;
 		float height = 480 + 2 * offset;
 		
@@ -1567,8 +1567,8 @@ public class GameScreen {
 			b.ttl--;
 			
 			// Update the particle's velocity.
-			float randomnessX = 0.78f * (MathUtils.random() - 0.5f);
-			float randomnessY = 0.78f * (MathUtils.random() - 0.5f);
+			float randomnessX = Bubble.BUBBLE_RANDOMNESS * (MathUtils.random() - 0.5f);
+			float randomnessY = Bubble.BUBBLE_RANDOMNESS * (MathUtils.random() - 0.5f);
 			
 			b.velocity.x = 0.5f * (b.velocity.x + randomnessX) 
 					- 0.5f * b.speed * MathUtils.sin(rad);

@@ -59,7 +59,7 @@ public class GameState {
     public boolean enableZoom = false;
     public boolean enterMode = false;
 
-    public GameLevel[] gameLevels = new GameLevel[15];
+    public GameLevel[] gameLevels = new GameLevel[GameEngine.NUM_LEVELS];
 
     // Accelerometer data.
     public float accelerometerX, accelerometerY, accelerometerZ;

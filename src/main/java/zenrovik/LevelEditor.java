@@ -667,7 +667,7 @@ public class LevelEditor {
 							if (orientDeg > 360) orientDeg -= 360;
 							orient = Math.toRadians(orientDeg);
 							System.out.println("orient rad again " + (float)Math.PI*orientDeg/180);
-							RotatingCoral rc = new RotatingCoral((int)rcoral.getAnchorPos().x, (int)rcoral.getAnchorPos().y, 20, length, orientDeg, 
+							RotatingCoral rc = new RotatingCoral((int)rcoral.getAnchorPos().x, (int)rcoral.getAnchorPos().y, RotatingCoral.rotatingCoralThickness, length, orientDeg, 
 									(float)Math.toDegrees(((RotatingCoral)selectedObject).getMinOrientation()), 
 									(float)Math.toDegrees(((RotatingCoral)selectedObject).getMaxOrientation()), level.currentRoomState.world,level,level.currentRoom);
 							level.currentRoomState.objectList.add(rc);

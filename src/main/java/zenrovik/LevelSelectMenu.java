@@ -13,7 +13,7 @@ public class LevelSelectMenu {
 		levelButtons = new Vector<LSMenuButton>();
 		
 		int x = 0, y = 180;
-		for (int i = 1; i <= 15; i++) {
+		for (int i = 1; i <= GameEngine.NUM_LEVELS; i++) {
 			x += 133;
 			if (i == 6 || i == 11)
 				x += 133;

@@ -27,15 +27,15 @@ public class Physics {
 	  float d = (float)Math.sqrt(dx*dx+dy*dy);
 	  if (d!=0){
 		  float vx;
-		  float f;
+		  float vy;
 		  
-		  if (dx>0) vx=Math.min(10*dx/d,dx/10); 
-		  else vx=Math.max(10*dx/d,dx/10);
+		  if (dx>0) vx=Math.min(Character.CHAR_MAX_SPEED*dx/d,dx/10); 
+		  else vx=Math.max(Character.CHAR_MAX_SPEED*dx/d,dx/10);
 		  
-		  if (dy>0) f=Math.min(10*dy/d,dy/10); 
-		  else f=Math.max(10*dy/d,dy/10);
+		  if (dy>0) vy=Math.min(Character.CHAR_MAX_SPEED*dy/d,dy/10); 
+		  else vy=Math.max(Character.CHAR_MAX_SPEED*dy/d,dy/10);
 		  
-		  c.body.applyForceToCenter(vx*500000,f*500000,true);
+		  c.body.applyForceToCenter(vx*500000,vy*500000,true);
 	  }
   }
   
@@ -321,7 +321,7 @@ public class Physics {
 		    	  case Shark:
 		    		  if (fB.isSensor()) ((Shark)B).removePrey(A);
 		    		  else {
-			  			  ((Shark)B).eatRemainingTimeStep=10;
+			  			  ((Shark)B).eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 				    	  DataManager.sounds.get("shark_bite").play(0.3f);
 		    			  ((FatFish)A).killedFish();
 		    		  }
@@ -431,7 +431,7 @@ public class Physics {
 			          ((Shark)B).removePrey(A);
 			          ((Fish)A).startToRelax();
 			        } else {
-			    	  ((Shark)B).eatRemainingTimeStep=10;
+			    	  ((Shark)B).eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 			    	  ((Fish)A).killedFish();
 			    	}
 			    	break;
@@ -450,7 +450,7 @@ public class Physics {
 			        	  s.removePrey(B); 
 			        	  ((Fish)B).startToRelax();
 	            	  } else {
-	            		  s.eatRemainingTimeStep=10;
+	            		  s.eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 				    	  DataManager.sounds.get("shark_bite").play(0.3f);
 				    	  ((Fish)B).killedFish();
 	            	  }
@@ -460,7 +460,7 @@ public class Physics {
 	        			  s.removePrey(B);
 	        			  s.setVelocity(new Vector2(0,0));
 	        		  } else {
-	        			  s.eatRemainingTimeStep=10;
+	        			  s.eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 	        	    	  DataManager.sounds.get("shark_bite").play(0.3f);
 	        	    	  ((FatFish)B).killedFish();
 	        		  }
@@ -503,7 +503,7 @@ public class Physics {
 			    	break;
 			    case Shark:
 			    	if(!fB.isSensor() && ((Shark)B).isDangerous()){ 
-			    		((Shark)B).eatRemainingTimeStep=10;
+			    		((Shark)B).eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 			    	    DataManager.sounds.get("shark_bite").play(0.3f);
 			    		((FatFish)A).killedFish();
 			    	  
@@ -543,7 +543,7 @@ public class Physics {
 	  		    	break;
 	  		    case Shark:
 	  		    	if(!fB.isSensor() && ((Shark)B).isDangerous()){
-	  		    		((Shark)B).eatRemainingTimeStep=10;
+	  		    		((Shark)B).eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 	  		    		DataManager.sounds.get("shark_bite").play(0.3f);
 	  		    		((Fish)A).killedFish();
 	  		    	}
@@ -622,7 +622,7 @@ public class Physics {
 		        case Fish:
 		        	Fish f = (Fish)B;
 		    		if(!fA.isSensor() && ((Shark)A).isDangerous()){
-		    	        s.eatRemainingTimeStep=10;
+		    	        s.eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 				    	DataManager.sounds.get("shark_bite").play(0.3f);
 				    	f.killedFish();
 		    		}
@@ -630,7 +630,7 @@ public class Physics {
 		        case FatFish:
 		        	FatFish ff = (FatFish)B;
 		    		if(!fA.isSensor() && ((Shark)A).isDangerous()){
-		    	        s.eatRemainingTimeStep=10;
+		    	        s.eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 				    	DataManager.sounds.get("shark_bite").play(0.3f);
 				    	ff.killedFish();
 		    		}

@@ -1,5 +1,6 @@
 package zenrovik;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -25,9 +26,9 @@ public class RotatingCoral extends GameObj {
 		level = le;
 		this.thickness = thickness;
 		this.length = length;
-		orientation = 3.1415927f * orient / 180.0f;
-		minOrientation = 3.1415927f * minOrient / 180.0f;
-		maxOrientation = 3.1415927f * maxOrient / 180.0f;
+		orientation = MathUtils.PI * orient / 180.0f;
+		minOrientation = MathUtils.PI * minOrient / 180.0f;
+		maxOrientation = MathUtils.PI * maxOrient / 180.0f;
 
 		System.out.println("orient = " + orient + ", min = " + minOrient
 				+ ", max = " + maxOrient);
@@ -85,7 +86,7 @@ public class RotatingCoral extends GameObj {
 
 	public void updateRotation() {
 		setOrientation((GameEngine.gameState.currentLevel
-				.rooms.get(this.sublevel).rotation * (3.1415927f)) / 180.0f);
+				.rooms.get(this.sublevel).rotation * MathUtils.PI) / 180.0f);
 	}
 
 	public int getThickness() {
