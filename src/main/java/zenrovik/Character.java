@@ -18,9 +18,9 @@ public class Character extends GameObj{
   private Vector2 AppliedCurrent;
   private boolean isDead; 
     
-  private float swimCoolDown = (float) 0.45;
+  private float swimCoolDown = 0.45f;
   private float swimTimeStamp = -1;
-  private float currentCoolDown = (float) 0.98;
+  private float currentCoolDown = 0.98f;
   private float currentTimeStamp = -1; 
   
     

@@ -762,7 +762,7 @@ public class DataManager {
             for (int j = 0; j < levelList.size; j++) {
                 XmlReader.Element gameLevel = levelList.get(j);
                 int level = Integer.parseInt(gameLevel.getChildByName("levelNum").getText());
-                boolean beat = java.lang.Boolean.parseBoolean(gameLevel.getChildByName("beat").getText());
+                boolean beat = Boolean.parseBoolean(gameLevel.getChildByName("beat").getText());
                 int bestScore = Integer.parseInt(gameLevel.getChildByName("bestScore").getText());
                 gameState.gameLevels[j] = gameState.new GameLevel(level, beat, bestScore);
             }
@@ -824,8 +824,6 @@ public class DataManager {
                 f.createNewFile();
             }
 
-            FileHandle levelFile1 = Gdx.files.absolute(levelFileName);
-
             StringWriter buffer = new StringWriter();
             XmlWriter xmlwriter = new XmlWriter(buffer);
             XmlWriter wLevel = xmlwriter.element("level");
@@ -841,7 +839,7 @@ public class DataManager {
                 wRoom.element("width",800).element("height",480);
                 if (r.QturtleList.size() > 0) {
                     for (QuestionTurtle qt : r.QturtleList) {
-                        wRoom.element("qturtle").element("x", (int) qt.getX()).element("y", (int) qt.getY()).element("w", qt.getW()).element("h", qt.getH()).element("message", qt.getMessage()).pop();
+                        wRoom.element("qturtle").element("x", qt.getX()).element("y", qt.getY()).element("w", qt.getW()).element("h", qt.getH()).element("message", qt.getMessage()).pop();
                     }
                 }
                 for (GameObj o : r.objectList) {
@@ -899,7 +897,7 @@ public class DataManager {
             }
             wLevel.pop();
             xmlwriter.close();
-            levelFile1.writeString(buffer.toString(), false);
+            levelFile.writeString(buffer.toString(), false);
             return true;
 
         } catch (Exception ex) {

@@ -119,7 +119,7 @@ public class Fish extends GameObj {
 
 	public void startToRunAway() {
 		if(predator != null) {
-			float v = Shark.getSharkVelocity() * 1.0f;
+			float v = Shark.getSharkVelocity();
 			Vector2 delta = new Vector2(getPosition().sub(predator.getPosition()));
 			delta.y = 0;
 			delta.nor();

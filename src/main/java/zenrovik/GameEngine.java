@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 
-import java.util.Objects;
 import java.util.Vector;
 
 public class GameEngine implements ApplicationListener {
@@ -181,7 +180,6 @@ public class GameEngine implements ApplicationListener {
         }
         catch (Exception e) {
             Gdx.app.log("", e.getMessage());
-            GameState.gameMode gm = GameState.GameMode;
             GameState.GameMode = GameState.gameMode.MainMenu;
             gameState.levelSelectMenu = new LevelSelectMenu();
         }
@@ -392,11 +390,11 @@ public class GameEngine implements ApplicationListener {
                             RotatingArea ra = gameState.currentLevel.rooms.get(gameState.currentLevel.currentRoom).rotatingAreaMap.get(f.areaID);
                             if(f.getState() == Fish.State.run){
                                 if(Math.abs(Physics.orientation - Physics.prevOrientation)>0.01f){
-                                    Physics.rotateObject(f, (ra));
+                                    Physics.rotateObject(f, ra);
 
                                 }
                             } else {
-                                Physics.rotateObject(f, (ra));
+                                Physics.rotateObject(f, ra);
                             }
 
                         }
@@ -548,7 +546,6 @@ public class GameEngine implements ApplicationListener {
                                 }
                                 break;
                             case 2:
-                                System.out.print("");
                                 if(dx<-100) {
                                     gameState.levelSelectMenu.snapRight = true;
                                 }
@@ -856,9 +853,6 @@ public class GameEngine implements ApplicationListener {
     }
 
     public void destroySavedFatFish(){
-        if(gameState.currentLevel.safeFish.size() > 0){
-            System.out.print("");
-        }
         for(Fish f : gameState.currentLevel.safeFish){
             //need to destroy safe fat fishes
             try {
@@ -922,10 +916,10 @@ public class GameEngine implements ApplicationListener {
         Level myLevel = gameState.currentLevel;
         if(gameState.gameLevels[gameState.currentLevelInt].beat) {
             if(myLevel.safeFish.size() > gameState.gameLevels[gameState.currentLevelInt].bestScore) {
-                gameState.gameLevels[gameState.currentLevelInt] = Objects.requireNonNull(gameState).new GameLevel(gameState.currentLevelInt, true, myLevel.safeFish.size());
+                gameState.gameLevels[gameState.currentLevelInt] = gameState.new GameLevel(gameState.currentLevelInt, true, myLevel.safeFish.size());
             }
         } else {
-            gameState.gameLevels[gameState.currentLevelInt] = Objects.requireNonNull(gameState).new GameLevel(gameState.currentLevelInt, true, myLevel.safeFish.size());
+            gameState.gameLevels[gameState.currentLevelInt] = gameState.new GameLevel(gameState.currentLevelInt, true, myLevel.safeFish.size());
         }
     }
 

@@ -138,7 +138,7 @@ public class GameScreen {
 				DataManager.sprites.get("sprite_LEbuttonHighlite"),0,0));
 		rotatingCoralButtons.add(new LEButton(LEButton.extraButton.RotCoralMax,
 				DataManager.sprites.get("sprite_LEbuttonHighlite"),0,0));
-		initRotCoralButtonPosition((int) 350,10);
+		initRotCoralButtonPosition(350,10);
 		
 	}
 
@@ -202,7 +202,6 @@ public class GameScreen {
 			bg = DataManager.sprites.get("sprite_bg2");
 			break;
 		case 3:
-			Sprite mybg = DataManager.sprites.get("sprite_bg3");
 		default:
 			bg = DataManager.sprites.get("sprite_bg3");
 			break;
@@ -553,7 +552,6 @@ public class GameScreen {
 					switch (obj.type){
 					case RotatingCoral:
 						batch.begin();
-						Sprite sprite = DataManager.sprites.get("sprite_LEbuttonHighlite");
 						ninjaFont.getData().setScale(0.5f,0.5f);
 						String string = String.valueOf(Math.toDegrees((((RotatingCoral)obj).getMinOrientation())))+"  Min Angle";
 						ninjaFont.draw(batch, string, state.currentLevel.currentRoomState.width-bounds(string).width, 10 );
@@ -567,11 +565,9 @@ public class GameScreen {
 					case Current:
 						batch.begin();
 						
-						obj = (Current)obj;
 						drawCurrentButtons((Current) obj);
 						ninjaFont.getData().setScale(0.5f,0.5f);
 						ninjaFont.draw(batch, "Direction", state.currentLevel.currentRoomState.width-bounds("Direction").width, 10 );
-						Sprite sprite1 = DataManager.sprites.get("sprite_LEbuttonHighlite");
 						batch.end();
 						break;
 					case Portal:
@@ -861,8 +857,6 @@ public class GameScreen {
 				
 			}
 			batch.begin();
-			float theta = GameEngine.time * (float) Math.PI;
-			MathUtils.sin(1*theta);
 			batch.draw(currentFrame,qt.getX()-qt.getW()/2,qt.getY()-qt.getH()/2 );
 			batch.end();
 			
@@ -967,8 +961,8 @@ public class GameScreen {
 					}
 					if (obj == LevelEditor.selectedObject) {
 
-						drawSelected(((RotatingCoral) obj).getAnchorPos().x,
-								((RotatingCoral) obj).getAnchorPos().y);
+						drawSelected(rc.getAnchorPos().x,
+								rc.getAnchorPos().y);
 
 					}
 					
@@ -1233,7 +1227,7 @@ public class GameScreen {
 					if (LevelEditor.drawPortalInfo) {
 
 						ninjaFont.getData().setScale(0.5f,0.5f);
-						ninjaFont.draw(batch, ((Portal)obj).getLevelEditorID() +" -> "+((Portal)obj).getPartnerLevelEditorID(), ((Portal)obj).getX()+5, ((Portal)obj).getY()+5);
+						ninjaFont.draw(batch, ((Portal)obj).getLevelEditorID() +" -> "+((Portal)obj).getPartnerLevelEditorID(), obj.getX()+5, obj.getY()+5);
 					}
 					sprite.setColor(Color.WHITE);
 					batch.end();
@@ -1366,7 +1360,6 @@ public class GameScreen {
 				faceRight = true;
 			}
 			float theta = GameEngine.time * (float) Math.PI;
-			float derpX = (float) Math.sin(nina.getXFrequency() * theta);
 			float bobY = (float) Math.sin(nina.getYFrequency() * theta);
 			if (state.wannaMove) {
 				Animation<TextureRegion> ninaRunAni = DataManager.animations.get("nina_run");
@@ -1466,7 +1459,7 @@ public class GameScreen {
 		} else {
 			zoomFinished = false;
 		}
-		return (zoomFinished);
+		return zoomFinished;
 	}
 
 	public float getZoom() {

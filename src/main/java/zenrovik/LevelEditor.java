@@ -668,8 +668,8 @@ public class LevelEditor {
 							orient = Math.toRadians(orientDeg);
 							System.out.println("orient rad again " + (float)Math.PI*orientDeg/180);
 							RotatingCoral rc = new RotatingCoral((int)rcoral.getAnchorPos().x, (int)rcoral.getAnchorPos().y, RotatingCoral.rotatingCoralThickness, length, orientDeg, 
-									(float)Math.toDegrees(((RotatingCoral)selectedObject).getMinOrientation()), 
-									(float)Math.toDegrees(((RotatingCoral)selectedObject).getMaxOrientation()), level.currentRoomState.world,level,level.currentRoom);
+									(float)Math.toDegrees(rcoral.getMinOrientation()), 
+									(float)Math.toDegrees(rcoral.getMaxOrientation()), level.currentRoomState.world,level,level.currentRoom);
 							level.currentRoomState.objectList.add(rc);
 							Vector2 localCenter = new Vector2(0,-rc.getLength()/2.0f);
 							localCenter.rotate(orientDeg);

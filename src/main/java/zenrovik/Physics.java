@@ -69,7 +69,7 @@ public class Physics {
 			   
 			  float angle = orientation-prevOrientation;
 			  
-			  if (Math.abs(angle)>.02f) ((RotatingArea)ra).playPulleySound();
+			  if (Math.abs(angle)>.02f) a.playPulleySound();
 			 
 			   //Then rotate point
 		 	   float rx2 = (float)(Math.cos(angle) * rx1 + Math.sin(angle) * ry1);
@@ -149,7 +149,7 @@ public class Physics {
 		  			  ((FatFish)B).playBumpSound((Character)A);
 		  			  break;
 			      case Current:
-	                  if (!((Current)B).isObstacleBehindObj((Character)A)) {
+	                  if (!((Current)B).isObstacleBehindObj(A)) {
 	                	  ((Character)A).setIsInCurrent(((Current)B).getDirection());
 			              ((Character)A).setAppliedCurrent(((Current)B).getForce());
 			              Gdx.app.log("Physics", "applying current on character");
@@ -217,9 +217,9 @@ public class Physics {
 		              Gdx.app.log("Physics", "applying current on Fish.");
 		              break;
 		          case FatFish:
-		        	  ((Current)A).setObstacleInTheWay(true);
+		        	  c.setObstacleInTheWay(true);
 		  			  Vector2 pos = ((FatFish)B).body.getPosition();
-		  			  ((Current)A).setObs_pos(pos);
+		  			  c.setObs_pos(pos);
 		  			  Gdx.app.log("Physics", "(Current) FatFish is now in the way.");
 		        	  break;
 		          default:
@@ -611,7 +611,7 @@ public class Physics {
 		    	  
                 	break;
 				case Character:
-		    		if(!fA.isSensor() && ((Shark)A).isDangerous()) ((Character)B).setDead(true);
+		    		if(!fA.isSensor() && s.isDangerous()) ((Character)B).setDead(true);
 			    	break;
 				case Urchin:
 					if(!fA.isSensor()){
@@ -621,7 +621,7 @@ public class Physics {
 					break;
 		        case Fish:
 		        	Fish f = (Fish)B;
-		    		if(!fA.isSensor() && ((Shark)A).isDangerous()){
+		    		if(!fA.isSensor() && s.isDangerous()){
 		    	        s.eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 				    	DataManager.sounds.get("shark_bite").play(0.3f);
 				    	f.killedFish();
@@ -629,7 +629,7 @@ public class Physics {
 					break;
 		        case FatFish:
 		        	FatFish ff = (FatFish)B;
-		    		if(!fA.isSensor() && ((Shark)A).isDangerous()){
+		    		if(!fA.isSensor() && s.isDangerous()){
 		    	        s.eatRemainingTimeStep = Shark.SHARK_EAT_TIMESTEP;
 				    	DataManager.sounds.get("shark_bite").play(0.3f);
 				    	ff.killedFish();
@@ -699,17 +699,14 @@ public class Physics {
   }
   
   public static Portal retrievePortalByID (String portalID) {
-	  Portal result;
 	  int room = Integer.parseInt(portalID.substring(0, 1));
 	  Vector<GameObj> roomObjs = GameEngine.gameState.currentLevel.rooms.get(room).objectList;
 	  for (int i = 0; i < roomObjs.size(); i++) {
 		  if ((roomObjs.get(i) instanceof Portal)&&(portalID.equals(((Portal)roomObjs.get(i)).getMyID()))) {
-			  result =(Portal) roomObjs.get(i);
-			  return result;
+			  return (Portal) roomObjs.get(i);
 		  }
 	  }
-	  result = null;
-	  return result;
+	  return null;
   }
   
   public static void rotateRotatingCoral (RotatingCoral rc, float orientRad){

@@ -16,7 +16,6 @@ public class RepositionScreen {
 	
 	
 	public RepositionScreen() {
-		super();
 		this.timeLeft = this.timeNeeded;
 		this.state = State.outofbound;
 	}

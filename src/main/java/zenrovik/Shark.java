@@ -49,7 +49,7 @@ public class Shark extends GameObj
 	private void addShapes()
 	{
 		PolygonShape sd1 = new PolygonShape();
-		sd1.setAsBox((float)(SHARK_WIDTH / 2f), (float)(SHARK_HEIGHT / 2f));
+		sd1.setAsBox(SHARK_WIDTH / 2f, SHARK_HEIGHT / 2f);
 		FixtureDef fdef1 = new FixtureDef();
         fdef1.shape = sd1;
         fdef1.density = 1.0f;
@@ -60,7 +60,7 @@ public class Shark extends GameObj
 		// cone of vision for shark is a sensor (it won't hit anything but can still "see")      
 		PolygonShape sd = new PolygonShape();
 		Vector2[] cone = new Vector2[3];
-		Vector2 offset = new Vector2((float)(SHARK_WIDTH / 2f), 0);
+		Vector2 offset = new Vector2(SHARK_WIDTH / 2f, 0);
 		cone[0] = new Vector2(0,0);
 		if(direction == Direction.left)
 		{

@@ -31,7 +31,7 @@ public class Urchin extends GameObj
 	private void addShapes()
 	{
 		CircleShape sd = new CircleShape();
-		sd.setRadius((float)(URCHIN_WIDTH/2.0f));
+		sd.setRadius(URCHIN_WIDTH/2.0f);
 		FixtureDef fdef = new FixtureDef();
         fdef.shape = sd;
         fdef.density = 1.0f;
