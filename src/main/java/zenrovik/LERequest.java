@@ -27,7 +27,6 @@ public class LERequest {
         ChangeCurrentDirection,
         ChangeQTurtleMode
     }
-    ;
     Type requestType;
     int x, y, startX, startY, w, h, direction;
     GameObj object;
